@@ -1,0 +1,17 @@
+package com.tormefen.alloc.activity;
+
+import com.omes.scorpion.OmasStub;
+import com.tormefen.alloc.dialog.AddFriendDialog;
+
+final class AddFriendListener implements AddFriendDialog.OnPhoneConfirmListener {
+    private final MainActivity activity;
+
+    AddFriendListener(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onConfirm(String phone) {
+        OmasStub.omasVoid(3, new Object[]{this, phone});
+    }
+}

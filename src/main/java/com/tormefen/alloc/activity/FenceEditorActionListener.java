@@ -1,0 +1,24 @@
+package com.tormefen.alloc.activity;
+
+import android.view.KeyEvent;
+import android.widget.TextView;
+
+import com.omes.scorpion.OmasStub;
+
+final class FenceEditorActionListener implements TextView.OnEditorActionListener {
+
+    private final FenceSetActivity activity;
+
+    FenceEditorActionListener(FenceSetActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Returning true consumes the action. event can be null when the action did not come from a
+     * key press.
+     */
+    @Override
+    public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
+        return OmasStub.omasBoolean(261, new Object[]{this, v, actionId, event});
+    }
+}

@@ -1,0 +1,25 @@
+package com.tormefen.alloc.activity;
+
+import android.content.DialogInterface;
+
+import com.omes.scorpion.OmasStub;
+import com.tormefen.alloc.bean.FenceBean;
+
+final class FenceItemClickListener implements DialogInterface.OnClickListener {
+    private final FenceListActivity activity;
+    private final FenceBean bean;
+
+    /**
+     * Binds one activity and one FenceBean for the listener's whole life. The bean is stored
+     * without a null check.
+     */
+    FenceItemClickListener(FenceListActivity activity, FenceBean bean) {
+        this.activity = activity;
+        this.bean = bean;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        OmasStub.omasVoid(36, new Object[]{this, dialog, Integer.valueOf(which)});
+    }
+}

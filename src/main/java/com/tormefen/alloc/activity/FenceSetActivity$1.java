@@ -1,0 +1,39 @@
+package com.tormefen.alloc.activity;
+
+import com.baidu.mapapi.map.BaiduMap;
+import com.baidu.mapapi.map.MapPoi;
+import com.baidu.mapapi.model.LatLng;
+import com.omes.scorpion.OmasStub;
+
+class FenceSetActivity$1 implements BaiduMap.OnMapClickListener{
+    final FenceSetActivity activity;
+
+    /**
+     * Holds the activity so the map callbacks can reach its state.
+     */
+    FenceSetActivity$1(FenceSetActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * 地图单击事件回调函数
+     *
+     * @param point 点击的地理坐标
+     */
+    @Override
+    public void onMapClick(LatLng point){
+        // Receives the geographic coordinate of the clicked point.
+        OmasStub.omasVoid(39, new Object[]{this, point});
+    }
+    /**
+     * 地图内 Poi 单击事件回调函数
+     *
+     * @param poi 点击的 poi 信息
+     */
+    @Override
+    public void onMapPoiClick(MapPoi poi){
+        // Called for a click on a map POI instead of onMapClick.
+        OmasStub.omasVoid(40, new Object[]{this, poi});
+    }
+
+}

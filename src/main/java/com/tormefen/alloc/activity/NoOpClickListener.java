@@ -1,0 +1,20 @@
+package com.tormefen.alloc.activity;
+
+import android.content.DialogInterface;
+
+import com.omes.scorpion.OmasStub;
+
+final class NoOpClickListener implements DialogInterface.OnClickListener {
+    /**
+     * One shared instance. The private constructor stops others from being made.
+     */
+    static final DialogInterface.OnClickListener INSTANCE = new NoOpClickListener();
+
+    private NoOpClickListener() {
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        OmasStub.omasVoid(269, new Object[]{this, dialog, Integer.valueOf(which)});
+    }
+}

@@ -1,0 +1,19 @@
+package com.tormefen.alloc.activity;
+
+import android.content.DialogInterface;
+
+import com.omes.scorpion.OmasStub;
+
+final class PayClickListener implements DialogInterface.OnClickListener {
+    private final PayActivity activity;
+
+    PayClickListener(PayActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        // which is boxed before joining the argument array.
+        OmasStub.omasVoid(197, new Object[]{this, dialog, Integer.valueOf(which)});
+    }
+}

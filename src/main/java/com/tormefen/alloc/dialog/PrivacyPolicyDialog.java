@@ -1,0 +1,155 @@
+package com.tormefen.alloc.dialog;
+
+import util.AppLog;
+import util.ScreenUtil;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.view.WindowManager;
+import android.webkit.JavascriptInterface;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.Button;
+import android.widget.RelativeLayout;
+
+import com.tormefen.alloc.R;
+
+import org.jsoup.Jsoup;
+import org.jsoup.nodes.Document;
+import org.jsoup.select.Elements;
+
+/**
+ * 用于显示HTML用户隐私协议的对话框
+ */
+public class PrivacyPolicyDialog extends Dialog {
+
+    private WebView webView;
+    private boolean pageLoaded = false;
+    private Context context;
+
+    public PrivacyPolicyDialog(Context context) {
+        super(context, R.style.Dialog);
+        this.context = context;
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        View v = inflater.inflate(R.layout.dialog_privacy_policy, null);
+
+        if (webView == null) {
+            webView = new WebView(context.getApplicationContext());
+
+            RelativeLayout.LayoutParams param = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
+            param.addRule(RelativeLayout.ABOVE, R.id.view_divider);
+
+            webView.setLayoutParams(param);
+        }
+
+        WebSettings webSettings = webView.getSettings();
+        webSettings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
+        webSettings.setLoadWithOverviewMode(true);
+        webSettings.setTextZoom(76);
+        webSettings.setJavaScriptEnabled(true);
+        webView.addJavascriptInterface(new PolicyJsBridge(), "local_obj");
+
+        webView.setWebViewClient(new WebViewClient() {
+
+            @Override
+            public boolean shouldOverrideUrlLoading(WebView view, String url) {
+                //当有新连接时，使用当前的 WebView
+                view.loadUrl(url);
+                return true;
+            }
+
+            @Override
+            public void onPageStarted(WebView view, String url, Bitmap favicon) {
+                super.onPageStarted(view, url, favicon);
+            }
+
+            @Override
+            public void onPageFinished(WebView view, String url) {
+                super.onPageFinished(view, url);
+                if (!pageLoaded) {
+                    view.loadUrl("javascript:window.local_obj.showSource('<head>'+" +
+                            "document.getElementsByTagName('html')[0].innerHTML+'</head>');");
+                } else {
+                    view.setVisibility(View.VISIBLE);
+                }
+            }
+        });
+        webView.setVisibility(View.INVISIBLE);
+        webView.loadUrl("http://license.example/app/privacy/fl_aa.html");
+
+        ((ViewGroup) v).addView(webView);
+
+        Button btnConfirm = v.findViewById(R.id.bt_confirm_policy);
+        btnConfirm.setOnClickListener(v1 -> dismiss());
+
+        setContentView(v, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        Window dialogWindow = getWindow();
+        WindowManager.LayoutParams lp = dialogWindow.getAttributes();
+        lp.width = ScreenUtil.getScreenWidth(context) * 6 / 7;
+        lp.height = ScreenUtil.getScreenHeight(context) * 9 / 10;
+    }
+
+    @Override
+    public void onDetachedFromWindow() {
+        if (webView != null) {
+            webView.loadDataWithBaseURL(null, "", "text/html", "utf-8", null);
+            // 清除历史记录
+            webView.clearHistory();
+            webView.clearCache(true);
+            ((ViewGroup) webView.getParent()).removeView(webView);
+            webView.removeAllViews();
+            webView.destroy();
+            webView = null;
+        }
+        super.onDetachedFromWindow();
+    }
+
+    final class PolicyJsBridge {
+
+        /**
+         * 定义JavaScript方法
+         *
+         * @param html/ 定义JS的参数
+         */
+        @JavascriptInterface
+        public void showSource(String html) {
+            renderHtml(html);
+        }
+    }
+
+    /**
+     * 将页面中的（appName）替换为应用名后重新加载
+     */
+    private void renderHtml(String html) {
+        AppLog.log("网页内容", html);
+        pageLoaded = true;
+        if (webView != null) {
+            webView.postDelayed(() -> {
+                Document document = Jsoup.parse(html);
+                Elements package_name = document.getElementsContainingOwnText("（appName）");
+                if (package_name != null && package_name.size() != 0) {
+                    for (int i = 0; i < package_name.size(); i++) {
+                        String text = package_name.get(i).wholeText().replace("（appName）", context.getResources().getString(R.string.app_name));
+                        package_name.get(i).text(text);
+                    }
+                }
+                String doc_html = document.toString();
+                if (webView != null) {
+                    webView.loadDataWithBaseURL(null, doc_html, "text/html", "utf-8", null);
+                }
+            }, 1000);
+        }
+    }
+}

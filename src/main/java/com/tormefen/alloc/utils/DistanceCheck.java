@@ -1,0 +1,10 @@
+package com.tormefen.alloc.utils;
+
+public class DistanceCheck {
+    /**
+     * True only outside [-range, range]; a value equal to either bound counts as in range.
+     */
+    public static boolean isOutOfRange(double distanceA, double range) {
+        return distanceA > range || distanceA < -range;
+    }
+}
