@@ -3,6 +3,7 @@ package app.config;
 import android.content.Context;
 
 import com.tormefen.alloc.MyApplication;
+import com.tormefen.alloc.utils.PreferenceUtils;
 import com.tormefen.alloc.utils.PrefsUtils;
 
 import java.io.File;
@@ -85,6 +86,14 @@ public class AllocConfig {
      */
     public static String getAvatarPath(String fileName) {
         return rootDir + "Avatar" + File.separator + fileName;
+    }
+
+    /**
+     * The backend's base URL (ends with "/"): the setting "serverUrl" of the global preferences,
+     * this machine by default. The push socket listens on the same host, one port above.
+     */
+    public static String getServerUrl() {
+        return PreferenceUtils.getStringOr(MyApplication.getContext(), "serverUrl", "http://127.0.0.1:8080/");
     }
 
     public static String getAppCode() {
