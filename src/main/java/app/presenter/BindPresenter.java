@@ -36,10 +36,10 @@ public class BindPresenter {
         if (activity == null) return;
         
         RetrofitClient.getInstance().getApi().agreeBind(deviceId, phone)
-                .a(RxLifecycle.bindUntilEvent(this.activity.lifecycle(), ActivityEvent.DESTROY))
-                .b(IoScheduler.getInstance())
-                .a(MainThreadScheduler.getInstance())
-                .b(new EventResultObserver<Object>("同意绑定") {
+                .compose(RxLifecycle.bindUntilEvent(this.activity.lifecycle(), ActivityEvent.DESTROY))
+                .subscribeOn(IoScheduler.getInstance())
+                .observeOn(MainThreadScheduler.getInstance())
+                .subscribe(new EventResultObserver<Object>("同意绑定") {
                     @Override
                     public void onSuccess(Result<Object> result) {
                         // Both outcomes tell the device over the socket before the callback runs,

@@ -47,10 +47,10 @@ public class FenceMsgPresenter {
         }
         
         RetrofitClient.getInstance().getApi().fenceMessages(bindPhoneBean.getPhone(), type, sort)
-                .a(RxLifecycle.bindUntilEvent(this.activity.lifecycle(), ActivityEvent.DESTROY))
-                .b(IoScheduler.getInstance())
-                .a(MainThreadScheduler.getInstance())
-                .b(new EventResultObserver<List<FenceMsgBean>>("围栏消息") {
+                .compose(RxLifecycle.bindUntilEvent(this.activity.lifecycle(), ActivityEvent.DESTROY))
+                .subscribeOn(IoScheduler.getInstance())
+                .observeOn(MainThreadScheduler.getInstance())
+                .subscribe(new EventResultObserver<List<FenceMsgBean>>("围栏消息") {
                     @Override
                     public void onSuccess(Result<List<FenceMsgBean>> result) {
                         if (result.isSuccess()) {

@@ -33,10 +33,10 @@ public class FencePermissionPresenter {
         // code and value are handed back untouched, so one callback can route results for several
         // callers.
         RetrofitClient.getInstance().getApi().fencePermission()
-                .a(RxLifecycle.bindUntilEvent(this.activity.lifecycle(), ActivityEvent.DESTROY))
-                .b(IoScheduler.getInstance())
-                .a(MainThreadScheduler.getInstance())
-                .b(new EventResultObserver<Boolean>("围栏权限") {
+                .compose(RxLifecycle.bindUntilEvent(this.activity.lifecycle(), ActivityEvent.DESTROY))
+                .subscribeOn(IoScheduler.getInstance())
+                .observeOn(MainThreadScheduler.getInstance())
+                .subscribe(new EventResultObserver<Boolean>("围栏权限") {
                     @Override
                     public void onSuccess(Result<Boolean> result) {
                         if (result.isSuccess()) {

@@ -38,10 +38,10 @@ public class FencePresenter {
         if (activity == null) return;
         
         RetrofitClient.getInstance().getApi().listFences(phone)
-                .a(RxLifecycle.bindUntilEvent(this.activity.lifecycle(), ActivityEvent.DESTROY))
-                .b(IoScheduler.getInstance())
-                .a(MainThreadScheduler.getInstance())
-                .b(new EventResultObserver<List<FenceBean>>("围栏列表") {
+                .compose(RxLifecycle.bindUntilEvent(this.activity.lifecycle(), ActivityEvent.DESTROY))
+                .subscribeOn(IoScheduler.getInstance())
+                .observeOn(MainThreadScheduler.getInstance())
+                .subscribe(new EventResultObserver<List<FenceBean>>("围栏列表") {
                     @Override
                     public void onSuccess(Result<List<FenceBean>> result) {
                         if (result.isSuccess()) {
@@ -78,10 +78,10 @@ public class FencePresenter {
         // The two coordinates are handed to the api in the opposite order
         RetrofitClient.getInstance().getApi().addFence(phone, longitude, latitude, title, 
                 locationTitle, radius, isEnter, isExit)
-                .a(RxLifecycle.bindUntilEvent(this.activity.lifecycle(), ActivityEvent.DESTROY))
-                .b(IoScheduler.getInstance())
-                .a(MainThreadScheduler.getInstance())
-                .b(new EventResultObserver<String>("添加围栏") {
+                .compose(RxLifecycle.bindUntilEvent(this.activity.lifecycle(), ActivityEvent.DESTROY))
+                .subscribeOn(IoScheduler.getInstance())
+                .observeOn(MainThreadScheduler.getInstance())
+                .subscribe(new EventResultObserver<String>("添加围栏") {
                     @Override
                     public void onSuccess(Result<String> result) {
                         if (result.isSuccess()) {
@@ -127,10 +127,10 @@ public class FencePresenter {
         // The two coordinates are handed to the api in the opposite order
         RetrofitClient.getInstance().getApi().updateFence(phone, longitude, latitude, title, 
                 locationTitle, radius, isEnter, isExit, fenceId)
-                .a(RxLifecycle.bindUntilEvent(this.activity.lifecycle(), ActivityEvent.DESTROY))
-                .b(IoScheduler.getInstance())
-                .a(MainThreadScheduler.getInstance())
-                .b(new EventResultObserver<String>("修改围栏") {
+                .compose(RxLifecycle.bindUntilEvent(this.activity.lifecycle(), ActivityEvent.DESTROY))
+                .subscribeOn(IoScheduler.getInstance())
+                .observeOn(MainThreadScheduler.getInstance())
+                .subscribe(new EventResultObserver<String>("修改围栏") {
                     @Override
                     public void onSuccess(Result<String> result) {
                         if (result.isSuccess()) {
@@ -163,10 +163,10 @@ public class FencePresenter {
         
         // fenceBean must not be null; its id is read before any request is made.
         RetrofitClient.getInstance().getApi().deleteFence(fenceBean.getId())
-                .a(RxLifecycle.bindUntilEvent(this.activity.lifecycle(), ActivityEvent.DESTROY))
-                .b(IoScheduler.getInstance())
-                .a(MainThreadScheduler.getInstance())
-                .b(new EventResultObserver<String>("删除围栏") {
+                .compose(RxLifecycle.bindUntilEvent(this.activity.lifecycle(), ActivityEvent.DESTROY))
+                .subscribeOn(IoScheduler.getInstance())
+                .observeOn(MainThreadScheduler.getInstance())
+                .subscribe(new EventResultObserver<String>("删除围栏") {
                     @Override
                     public void onSuccess(Result<String> result) {
                         if (result.isSuccess()) {

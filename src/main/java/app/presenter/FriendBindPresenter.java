@@ -13,8 +13,8 @@ import com.tormefen.alloc.network.observer.EventResultObserver;
 
 import java.util.List;
 
-import iothread.IoScheduler;
-import mainthread.MainThreadScheduler;
+import scheduler.IoScheduler;
+import uithread.MainThreadScheduler;
 import manager.ActivityStack;
 import app.net.RetrofitClient;
 
@@ -74,10 +74,10 @@ public class FriendBindPresenter {
         // activity is destroyed.
         RetrofitClient.getInstance().getApi()
                 .addFriend(friendId)
-                .a(RxLifecycle.bindUntilEvent(activity.lifecycle(), ActivityEvent.DESTROY))
-                .b(IoScheduler.getScheduler())
-                .a(MainThreadScheduler.getScheduler())
-                .b(new EventResultObserver<String>("添加好友") {
+                .compose(RxLifecycle.bindUntilEvent(activity.lifecycle(), ActivityEvent.DESTROY))
+                .subscribeOn(IoScheduler.getScheduler())
+                .observeOn(MainThreadScheduler.getScheduler())
+                .subscribe(new EventResultObserver<String>("添加好友") {
                     @Override
                     public void onSuccess(Result<String> r) {
                         // Only codes 202 and 203 count as success here, not isSuccess(). Any other
@@ -111,10 +111,10 @@ public class FriendBindPresenter {
         
         RetrofitClient.getInstance().getApi()
                 .getOfflineMessages()
-                .a(RxLifecycle.bindUntilEvent(activity.lifecycle(), ActivityEvent.DESTROY))
-                .b(IoScheduler.getScheduler())
-                .a(MainThreadScheduler.getScheduler())
-                .b(new EventResultObserver<List<OfflineMsgBean>>("离线消息") {
+                .compose(RxLifecycle.bindUntilEvent(activity.lifecycle(), ActivityEvent.DESTROY))
+                .subscribeOn(IoScheduler.getScheduler())
+                .observeOn(MainThreadScheduler.getScheduler())
+                .subscribe(new EventResultObserver<List<OfflineMsgBean>>("离线消息") {
                     @Override
                     public void onSuccess(Result<List<OfflineMsgBean>> r) {
                         // A failed result and an empty list are both ignored, and the listener is
@@ -149,10 +149,10 @@ public class FriendBindPresenter {
         
         RetrofitClient.getInstance().getApi()
                 .getBindList()
-                .a(RxLifecycle.bindUntilEvent(activity.lifecycle(), ActivityEvent.DESTROY))
-                .b(IoScheduler.getScheduler())
-                .a(MainThreadScheduler.getScheduler())
-                .b(new EventResultObserver<BindPhoneData>("绑定列表") {
+                .compose(RxLifecycle.bindUntilEvent(activity.lifecycle(), ActivityEvent.DESTROY))
+                .subscribeOn(IoScheduler.getScheduler())
+                .observeOn(MainThreadScheduler.getScheduler())
+                .subscribe(new EventResultObserver<BindPhoneData>("绑定列表") {
                     @Override
                     public void onSuccess(Result<BindPhoneData> r) {
                         if (r.isSuccess()) {
@@ -182,10 +182,10 @@ public class FriendBindPresenter {
         // bean must not be null, because its id is read before the request is built.
         RetrofitClient.getInstance().getApi()
                 .unbindPhone(bean.getT_id())
-                .a(RxLifecycle.bindUntilEvent(activity.lifecycle(), ActivityEvent.DESTROY))
-                .b(IoScheduler.getScheduler())
-                .a(MainThreadScheduler.getScheduler())
-                .b(new EventResultObserver<String>("删除绑定") {
+                .compose(RxLifecycle.bindUntilEvent(activity.lifecycle(), ActivityEvent.DESTROY))
+                .subscribeOn(IoScheduler.getScheduler())
+                .observeOn(MainThreadScheduler.getScheduler())
+                .subscribe(new EventResultObserver<String>("删除绑定") {
                     @Override
                     public void onSuccess(Result<String> r) {
                         if (r.isSuccess()) {
@@ -213,10 +213,10 @@ public class FriendBindPresenter {
         
         RetrofitClient.getInstance().getApi()
                 .getFences()
-                .a(RxLifecycle.bindUntilEvent(activity.lifecycle(), ActivityEvent.DESTROY))
-                .b(IoScheduler.getScheduler())
-                .a(MainThreadScheduler.getScheduler())
-                .b(new EventResultObserver<List<FenceBean>>("自己围栏") {
+                .compose(RxLifecycle.bindUntilEvent(activity.lifecycle(), ActivityEvent.DESTROY))
+                .subscribeOn(IoScheduler.getScheduler())
+                .observeOn(MainThreadScheduler.getScheduler())
+                .subscribe(new EventResultObserver<List<FenceBean>>("自己围栏") {
                     @Override
                     public void onSuccess(Result<List<FenceBean>> r) {
                         if (r.isSuccess()) {
@@ -245,10 +245,10 @@ public class FriendBindPresenter {
         // 两个坐标参数以与本方法相反的顺序传入接口
         RetrofitClient.getInstance().getApi()
                 .triggerFence(fid, latitude, longitude, radius, beat)
-                .a(RxLifecycle.bindUntilEvent(activity.lifecycle(), ActivityEvent.DESTROY))
-                .b(IoScheduler.getScheduler())
-                .a(MainThreadScheduler.getScheduler())
-                .b(new EventResultObserver<String>("触发围栏") {
+                .compose(RxLifecycle.bindUntilEvent(activity.lifecycle(), ActivityEvent.DESTROY))
+                .subscribeOn(IoScheduler.getScheduler())
+                .observeOn(MainThreadScheduler.getScheduler())
+                .subscribe(new EventResultObserver<String>("触发围栏") {
                     @Override
                     public void onSuccess(Result<String> r) {
                         // Only codes 4011 and 4022 reach the listener, and they arrive as errors

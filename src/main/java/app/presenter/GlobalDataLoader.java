@@ -4,6 +4,8 @@ import android.text.TextUtils;
 
 import app.config.AllocConfig;
 import app.net.RetrofitClient;
+import scheduler.IoScheduler;
+import uithread.MainThreadScheduler;
 import com.tormefen.alloc.MyApplication;
 import com.tormefen.alloc.bean.globaldata.GlobalData;
 import com.tormefen.alloc.bean.globaldata.SButtonBean;
@@ -141,7 +143,7 @@ public class GlobalDataLoader {
                     "\"sport_locus\": {\"content\": \"轨迹\",\"open\": true},\n" +
                     "\"target_message\": {\"name\": \"{U}的消息\",\"value\": \"{U}的消息\"},\n" +
                     "\"this_user_no_site\": {\"name\": \"当前用户暂无轨迹记录\",\"value\": \"当前用户暂无轨迹记录\"},\n" +
-                    "\"use_course_url\": {\"name\": \"使用教程图片的URL\",\"value\": \"http://admin.app.example/fence_location/fence/use_course.png\"},\n" +
+                    "\"use_course_url\": {\"name\": \"使用教程图片的URL\",\"value\": \"" + AllocConfig.getServerUrl() + "fence_location/fence/use_course.png\"},\n" +
                     "\"user_protocol\": {\"content\": \"用户协议\",\"open\": true},\n" +
                     "\"using_course\": {\"content\": \"使用教程\",\"open\": true},\n" +
                     "\"wait_bind_alert\": {\"content\": \"30\",\"open\": true},\n" +
@@ -238,7 +240,7 @@ public class GlobalDataLoader {
                         "\"sport_locus\": {\"content\": \"轨迹\",\"open\": true},\n" +
                         "\"target_message\": {\"name\": \"{U}的消息\",\"value\": \"{U}的消息\"},\n" +
                         "\"this_user_no_site\": {\"name\": \"当前用户暂无轨迹记录\",\"value\": \"当前用户暂无轨迹记录\"},\n" +
-                        "\"use_course_url\": {\"name\": \"使用教程图片的URL\",\"value\": \"http://admin.app.example/fence_location/fence/use_course.png\"},\n" +
+                        "\"use_course_url\": {\"name\": \"使用教程图片的URL\",\"value\": \"" + AllocConfig.getServerUrl() + "fence_location/fence/use_course.png\"},\n" +
                         "\"user_protocol\": {\"content\": \"用户协议\",\"open\": true},\n" +
                         "\"using_course\": {\"content\": \"使用教程\",\"open\": true},\n" +
                         "\"wait_bind_alert\": {\"content\": \"30\",\"open\": true},\n" +
@@ -271,10 +273,10 @@ public class GlobalDataLoader {
         param.put("md5", md5);
         // The call subscribes on one scheduler and observes on another; callbacks and the cache
         // write run on the observing one.
-        RetrofitClient.getInstance().getApi().request("https://api.app.example:9090/gateway/platform-data/app-platform-data/api/v1/app/resource", param)
-            .b(bd.a_2.a())
-            .a(aw.a_2.a())
-            .b(new StringObserver("显隐数据"){
+        RetrofitClient.getInstance().getApi().request(AllocConfig.getServerUrl() + "gateway/platform-data/app-platform-data/api/v1/app/resource", param)
+            .subscribeOn(IoScheduler.getInstance())
+            .observeOn(MainThreadScheduler.getInstance())
+            .subscribe(new StringObserver("显隐数据"){
                 @Override
                 public void onSuccess(String responseData) {
                     boolean updated = false;

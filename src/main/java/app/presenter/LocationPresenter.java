@@ -38,10 +38,10 @@ public class LocationPresenter {
         if (activity == null) return;
         
         RetrofitClient.getInstance().getApi().locate(phone)
-                .a(RxLifecycle.bindUntilEvent(activity.lifecycle(), ActivityEvent.DESTROY))
-                .b(IoScheduler.getInstance())
-                .a(MainThreadScheduler.getInstance())
-                .b(new EventResultObserver<LocationData>("定位") {
+                .compose(RxLifecycle.bindUntilEvent(activity.lifecycle(), ActivityEvent.DESTROY))
+                .subscribeOn(IoScheduler.getInstance())
+                .observeOn(MainThreadScheduler.getInstance())
+                .subscribe(new EventResultObserver<LocationData>("定位") {
                     @Override
                     public void onSuccess(Result<LocationData> result) {
                         // The whole Result is passed on without checking isSuccess, so the
@@ -65,10 +65,10 @@ public class LocationPresenter {
         
         String key = "YOUR_MAP_API_KEY";
         RetrofitClient.getInstance().getApi().geocode(address, key)
-                .a(RxLifecycle.bindUntilEvent(activity.lifecycle(), ActivityEvent.DESTROY))
-                .b(IoScheduler.getInstance())
-                .a(MainThreadScheduler.getInstance())
-                .b(new StringObserver("转地理编码") {
+                .compose(RxLifecycle.bindUntilEvent(activity.lifecycle(), ActivityEvent.DESTROY))
+                .subscribeOn(IoScheduler.getInstance())
+                .observeOn(MainThreadScheduler.getInstance())
+                .subscribe(new StringObserver("转地理编码") {
                     @Override
                     public void onSuccess(String result) {
                         try {
@@ -110,10 +110,10 @@ public class LocationPresenter {
         if (activity == null) return;
         
         RetrofitClient.getInstance().getApi().uploadLocation(phone, latitude, longitude)
-                .a(RxLifecycle.bindUntilEvent(activity.lifecycle(), ActivityEvent.DESTROY))
-                .b(IoScheduler.getInstance())
-                .a(MainThreadScheduler.getInstance())
-                .b(new EventResultObserver<Object>("上传随机位置") {
+                .compose(RxLifecycle.bindUntilEvent(activity.lifecycle(), ActivityEvent.DESTROY))
+                .subscribeOn(IoScheduler.getInstance())
+                .observeOn(MainThreadScheduler.getInstance())
+                .subscribe(new EventResultObserver<Object>("上传随机位置") {
                     // The upload is fire-and-forget; neither outcome reaches the callback.
                     @Override
                     public void onSuccess(Result<Object> result) {
@@ -137,10 +137,10 @@ public class LocationPresenter {
         if (activity == null) return;
         
         RetrofitClient.getInstance().getApi().checkForbidden(phone)
-                .a(RxLifecycle.bindUntilEvent(this.activity.lifecycle(), ActivityEvent.DESTROY))
-                .b(IoScheduler.getInstance())
-                .a(MainThreadScheduler.getInstance())
-                .b(new EventResultObserver<Boolean>("是否禁止定位") {
+                .compose(RxLifecycle.bindUntilEvent(this.activity.lifecycle(), ActivityEvent.DESTROY))
+                .subscribeOn(IoScheduler.getInstance())
+                .observeOn(MainThreadScheduler.getInstance())
+                .subscribe(new EventResultObserver<Boolean>("是否禁止定位") {
                     @Override
                     public void onSuccess(Result<Boolean> result) {
                         if (result.isSuccess()) {

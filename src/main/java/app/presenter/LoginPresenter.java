@@ -56,10 +56,10 @@ public class LoginPresenter {
 
         RetrofitClient.getInstance().getApi()
                 .requestSmsCode(RetrofitClient.toJsonBody(map))
-                .a(RxLifecycle.bindUntilEvent(activity.lifecycle(), ActivityEvent.DESTROY))
-                .b(IoScheduler.getInstance())
-                .a(MainThreadScheduler.getInstance())
-                .b(new ResultObserver<String>("获取验证码") {
+                .compose(RxLifecycle.bindUntilEvent(activity.lifecycle(), ActivityEvent.DESTROY))
+                .subscribeOn(IoScheduler.getInstance())
+                .observeOn(MainThreadScheduler.getInstance())
+                .subscribe(new ResultObserver<String>("获取验证码") {
                     @Override
                     public void onSuccess(Result<String> result) {
                         if (result.isSuccess()) {
@@ -103,10 +103,10 @@ public class LoginPresenter {
         // First verify SMS code
         RetrofitClient.getInstance().getApi()
                 .verifySmsCode(RetrofitClient.toJsonBody(map))
-                .a(RxLifecycle.bindUntilEvent(activity.lifecycle(), ActivityEvent.DESTROY))
-                .b(IoScheduler.getInstance())
-                .a(MainThreadScheduler.getInstance())
-                .b(new ResultObserver<String>("校验验证码") {
+                .compose(RxLifecycle.bindUntilEvent(activity.lifecycle(), ActivityEvent.DESTROY))
+                .subscribeOn(IoScheduler.getInstance())
+                .observeOn(MainThreadScheduler.getInstance())
+                .subscribe(new ResultObserver<String>("校验验证码") {
                     @Override
                     public void onSuccess(Result<String> result) {
                         if (result.isSuccess()) {
@@ -153,10 +153,10 @@ public class LoginPresenter {
         // Login with phone number
         RetrofitClient.getInstance().getApi()
                 .login(RetrofitClient.toJsonBody(map))
-                .a(RxLifecycle.bindUntilEvent(activity.lifecycle(), ActivityEvent.DESTROY))
-                .b(IoScheduler.getInstance())
-                .a(MainThreadScheduler.getInstance())
-                .b(new ResultObserver<LoginBean>("登录") {
+                .compose(RxLifecycle.bindUntilEvent(activity.lifecycle(), ActivityEvent.DESTROY))
+                .subscribeOn(IoScheduler.getInstance())
+                .observeOn(MainThreadScheduler.getInstance())
+                .subscribe(new ResultObserver<LoginBean>("登录") {
                     @Override
                     public void onSuccess(Result<LoginBean> result) {
                         if (result.isSuccess()) {

@@ -8,8 +8,8 @@ import com.tormefen.alloc.bean.network.Result;
 import com.tormefen.alloc.network.observer.EventResultObserver;
 import com.tormefen.alloc.utils.JsonUtils;
 
-import iothread.IoScheduler;
-import mainthread.MainThreadScheduler;
+import scheduler.IoScheduler;
+import uithread.MainThreadScheduler;
 import app.net.RetrofitClient;
 
 /**
@@ -63,10 +63,10 @@ public class OrderPresenter {
         
         RetrofitClient.getInstance().getApi()
                 .getGoods()
-                .a(RxLifecycle.bindUntilEvent(activity.lifecycle(), ActivityEvent.DESTROY))
-                .b(IoScheduler.getScheduler())
-                .a(MainThreadScheduler.getScheduler())
-                .b(new EventResultObserver<GoodsData>("商品信息") {
+                .compose(RxLifecycle.bindUntilEvent(activity.lifecycle(), ActivityEvent.DESTROY))
+                .subscribeOn(IoScheduler.getScheduler())
+                .observeOn(MainThreadScheduler.getScheduler())
+                .subscribe(new EventResultObserver<GoodsData>("商品信息") {
                     @Override
                     public void onSuccess(Result<GoodsData> r) {
                         if (r.isSuccess()) {
@@ -94,10 +94,10 @@ public class OrderPresenter {
         
         RetrofitClient.getInstance().getApi()
                 .createOrder(payType, goodsId)
-                .a(RxLifecycle.bindUntilEvent(activity.lifecycle(), ActivityEvent.DESTROY))
-                .b(IoScheduler.getScheduler())
-                .a(MainThreadScheduler.getScheduler())
-                .b(new EventResultObserver<Object>("创建订单") {
+                .compose(RxLifecycle.bindUntilEvent(activity.lifecycle(), ActivityEvent.DESTROY))
+                .subscribeOn(IoScheduler.getScheduler())
+                .observeOn(MainThreadScheduler.getScheduler())
+                .subscribe(new EventResultObserver<Object>("创建订单") {
                     @Override
                     public void onSuccess(Result<Object> r) {
                         if (r.isSuccess()) {

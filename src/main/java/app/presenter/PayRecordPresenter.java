@@ -9,8 +9,8 @@ import com.tormefen.alloc.network.observer.EventResultObserver;
 
 import java.util.List;
 
-import iothread.IoScheduler;
-import mainthread.MainThreadScheduler;
+import scheduler.IoScheduler;
+import uithread.MainThreadScheduler;
 import app.net.RetrofitClient;
 
 /**
@@ -65,10 +65,10 @@ public class PayRecordPresenter {
         // page holds 20 records, so page 3 means records 41 to 60 if pages start at 1.
         RetrofitClient.getInstance().getApi()
                 .getPayRecords(page, 20)
-                .a(RxLifecycle.bindUntilEvent(activity.lifecycle(), ActivityEvent.DESTROY))
-                .b(IoScheduler.getScheduler())
-                .a(MainThreadScheduler.getScheduler())
-                .b(new EventResultObserver<List<PayRecordBean>>("支付记录") {
+                .compose(RxLifecycle.bindUntilEvent(activity.lifecycle(), ActivityEvent.DESTROY))
+                .subscribeOn(IoScheduler.getScheduler())
+                .observeOn(MainThreadScheduler.getScheduler())
+                .subscribe(new EventResultObserver<List<PayRecordBean>>("支付记录") {
                     @Override
                     public void onSuccess(Result<List<PayRecordBean>> r) {
                         if (r.isSuccess()) {

@@ -61,9 +61,9 @@ public class ReloginPresenter {
         map.put("sign", RandomUtil.sign(map));
 
         RetrofitClient.getInstance().getApi().relogin(RetrofitClient.toJsonBody(map))
-                .b(IoScheduler.getInstance())
-                .a(MainThreadScheduler.getInstance())
-                .b(new ResultObserver<LoginBean>("二次登陆") {
+                .subscribeOn(IoScheduler.getInstance())
+                .observeOn(MainThreadScheduler.getInstance())
+                .subscribe(new ResultObserver<LoginBean>("二次登陆") {
                     @Override
                     public void onSuccess(Result<LoginBean> result) {
                         // State 2 is set for any reply, successful or not.

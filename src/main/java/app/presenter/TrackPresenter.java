@@ -9,8 +9,8 @@ import com.tormefen.alloc.network.observer.EventResultObserver;
 
 import java.util.List;
 
-import iothread.IoScheduler;
-import mainthread.MainThreadScheduler;
+import scheduler.IoScheduler;
+import uithread.MainThreadScheduler;
 import app.net.RetrofitClient;
 
 /**
@@ -66,10 +66,10 @@ public class TrackPresenter {
         
         RetrofitClient.getInstance().getApi()
                 .checkTrackPermission()
-                .a(RxLifecycle.bindUntilEvent(activity.lifecycle(), ActivityEvent.DESTROY))
-                .b(IoScheduler.getScheduler())
-                .a(MainThreadScheduler.getScheduler())
-                .b(new EventResultObserver<Boolean>("轨迹权限") {
+                .compose(RxLifecycle.bindUntilEvent(activity.lifecycle(), ActivityEvent.DESTROY))
+                .subscribeOn(IoScheduler.getScheduler())
+                .observeOn(MainThreadScheduler.getScheduler())
+                .subscribe(new EventResultObserver<Boolean>("轨迹权限") {
                     @Override
                     public void onSuccess(Result<Boolean> r) {
                         if (r.isSuccess()) {
@@ -98,10 +98,10 @@ public class TrackPresenter {
         
         RetrofitClient.getInstance().getApi()
                 .getTracks(phone)
-                .a(RxLifecycle.bindUntilEvent(activity.lifecycle(), ActivityEvent.DESTROY))
-                .b(IoScheduler.getScheduler())
-                .a(MainThreadScheduler.getScheduler())
-                .b(new EventResultObserver<List<TrackBean>>("获取轨迹") {
+                .compose(RxLifecycle.bindUntilEvent(activity.lifecycle(), ActivityEvent.DESTROY))
+                .subscribeOn(IoScheduler.getScheduler())
+                .observeOn(MainThreadScheduler.getScheduler())
+                .subscribe(new EventResultObserver<List<TrackBean>>("获取轨迹") {
                     @Override
                     public void onSuccess(Result<List<TrackBean>> r) {
                         if (r.isSuccess()) {

@@ -16,8 +16,8 @@ import java.util.HashMap;
 import java.util.Map;
 
 import app.config.AllocConfig;
-import iothread.IoScheduler;
-import mainthread.MainThreadScheduler;
+import scheduler.IoScheduler;
+import uithread.MainThreadScheduler;
 import app.net.RetrofitClient;
 
 /**
@@ -91,11 +91,11 @@ public class UserProfilePresenter {
         // This request uses a full URL rather than the client's base URL, and sends the params as
         // a JSON body.
         RetrofitClient.getInstance().getApi()
-                .getCustomerService("https://api.service.example:9090/center/api/customer/read", RetrofitClient.toJsonBody(params))
-                .a(RxLifecycle.bindUntilEvent(activity.lifecycle(), ActivityEvent.DESTROY))
-                .b(IoScheduler.getScheduler())
-                .a(MainThreadScheduler.getScheduler())
-                .b(new StringObserver("客服信息") {
+                .getCustomerService(AllocConfig.getServerUrl() + "center/api/customer/read", RetrofitClient.toJsonBody(params))
+                .compose(RxLifecycle.bindUntilEvent(activity.lifecycle(), ActivityEvent.DESTROY))
+                .subscribeOn(IoScheduler.getScheduler())
+                .observeOn(MainThreadScheduler.getScheduler())
+                .subscribe(new StringObserver("客服信息") {
                     @Override
                     public void onSuccess(String str) {
                         // The flag must be cleared before the listener is notified, so that the
@@ -121,10 +121,10 @@ public class UserProfilePresenter {
         
         RetrofitClient.getInstance().getApi()
                 .getBoundBy()
-                .a(RxLifecycle.bindUntilEvent(activity.lifecycle(), ActivityEvent.DESTROY))
-                .b(IoScheduler.getScheduler())
-                .a(MainThreadScheduler.getScheduler())
-                .b(new EventResultObserver<String>("被谁绑定") {
+                .compose(RxLifecycle.bindUntilEvent(activity.lifecycle(), ActivityEvent.DESTROY))
+                .subscribeOn(IoScheduler.getScheduler())
+                .observeOn(MainThreadScheduler.getScheduler())
+                .subscribe(new EventResultObserver<String>("被谁绑定") {
                     @Override
                     public void onSuccess(Result<String> r) {
                         if (r.isSuccess()) {
@@ -150,10 +150,10 @@ public class UserProfilePresenter {
         
         RetrofitClient.getInstance().getApi()
                 .getUserInfo()
-                .a(RxLifecycle.bindUntilEvent(activity.lifecycle(), ActivityEvent.DESTROY))
-                .b(IoScheduler.getScheduler())
-                .a(MainThreadScheduler.getScheduler())
-                .b(new EventResultObserver<UserInfo>("个人信息") {
+                .compose(RxLifecycle.bindUntilEvent(activity.lifecycle(), ActivityEvent.DESTROY))
+                .subscribeOn(IoScheduler.getScheduler())
+                .observeOn(MainThreadScheduler.getScheduler())
+                .subscribe(new EventResultObserver<UserInfo>("个人信息") {
                     @Override
                     public void onSuccess(Result<UserInfo> r) {
                         if (r.isSuccess()) {
@@ -205,10 +205,10 @@ public class UserProfilePresenter {
 
         RetrofitClient.getInstance().getApi()
                 .updateProfile(RetrofitClient.buildMultipartBody("portrait", null, params))
-                .a(RxLifecycle.bindUntilEvent(activity.lifecycle(), ActivityEvent.DESTROY))
-                .b(IoScheduler.getScheduler())
-                .a(MainThreadScheduler.getScheduler())
-                .b(new EventResultObserver<String>("修改昵称") {
+                .compose(RxLifecycle.bindUntilEvent(activity.lifecycle(), ActivityEvent.DESTROY))
+                .subscribeOn(IoScheduler.getScheduler())
+                .observeOn(MainThreadScheduler.getScheduler())
+                .subscribe(new EventResultObserver<String>("修改昵称") {
                     @Override
                     public void onSuccess(Result<String> r) {
                         if (r.isSuccess()) {
@@ -243,10 +243,10 @@ public class UserProfilePresenter {
 
         RetrofitClient.getInstance().getApi()
                 .updateProfile(RetrofitClient.buildMultipartBody("portrait", file, params))
-                .a(RxLifecycle.bindUntilEvent(activity.lifecycle(), ActivityEvent.DESTROY))
-                .b(IoScheduler.getScheduler())
-                .a(MainThreadScheduler.getScheduler())
-                .b(new EventResultObserver<String>("修改头像") {
+                .compose(RxLifecycle.bindUntilEvent(activity.lifecycle(), ActivityEvent.DESTROY))
+                .subscribeOn(IoScheduler.getScheduler())
+                .observeOn(MainThreadScheduler.getScheduler())
+                .subscribe(new EventResultObserver<String>("修改头像") {
                     @Override
                     public void onSuccess(Result<String> r) {
                         if (r.isSuccess()) {
@@ -288,10 +288,10 @@ public class UserProfilePresenter {
         
         RetrofitClient.getInstance().getApi()
                 .getLocationForbidden(phone)
-                .a(RxLifecycle.bindUntilEvent(activity.lifecycle(), ActivityEvent.DESTROY))
-                .b(IoScheduler.getScheduler())
-                .a(MainThreadScheduler.getScheduler())
-                .b(new EventResultObserver<Boolean>("是否禁止定位") {
+                .compose(RxLifecycle.bindUntilEvent(activity.lifecycle(), ActivityEvent.DESTROY))
+                .subscribeOn(IoScheduler.getScheduler())
+                .observeOn(MainThreadScheduler.getScheduler())
+                .subscribe(new EventResultObserver<Boolean>("是否禁止定位") {
                     @Override
                     public void onSuccess(Result<Boolean> r) {
                         if (r.isSuccess()) {
@@ -318,10 +318,10 @@ public class UserProfilePresenter {
         
         RetrofitClient.getInstance().getApi()
                 .setLocationForbidden(forbidden ? 1 : 0)
-                .a(RxLifecycle.bindUntilEvent(activity.lifecycle(), ActivityEvent.DESTROY))
-                .b(IoScheduler.getScheduler())
-                .a(MainThreadScheduler.getScheduler())
-                .b(new EventResultObserver<String>("设置禁止定位") {
+                .compose(RxLifecycle.bindUntilEvent(activity.lifecycle(), ActivityEvent.DESTROY))
+                .subscribeOn(IoScheduler.getScheduler())
+                .observeOn(MainThreadScheduler.getScheduler())
+                .subscribe(new EventResultObserver<String>("设置禁止定位") {
                     @Override
                     public void onSuccess(Result<String> r) {
                         if (r.isSuccess()) {

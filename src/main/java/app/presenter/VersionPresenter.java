@@ -6,8 +6,8 @@ import com.trello.rxlifecycle2.components.support.RxAppCompatActivity;
 import com.tormefen.alloc.bean.network.Result;
 import com.tormefen.alloc.network.observer.EventResultObserver;
 
-import iothread.IoScheduler;
-import mainthread.MainThreadScheduler;
+import scheduler.IoScheduler;
+import uithread.MainThreadScheduler;
 import app.net.RetrofitClient;
 
 /**
@@ -51,10 +51,10 @@ public class VersionPresenter {
         
         RetrofitClient.getInstance().getApi()
                 .checkVersion("FL_AA", 100)
-                .a(RxLifecycle.bindUntilEvent(activity.lifecycle(), ActivityEvent.DESTROY))
-                .b(IoScheduler.getScheduler())
-                .a(MainThreadScheduler.getScheduler())
-                .b(new EventResultObserver<String>("版本更新") {
+                .compose(RxLifecycle.bindUntilEvent(activity.lifecycle(), ActivityEvent.DESTROY))
+                .subscribeOn(IoScheduler.getScheduler())
+                .observeOn(MainThreadScheduler.getScheduler())
+                .subscribe(new EventResultObserver<String>("版本更新") {
                     @Override
                     public void onSuccess(Result<String> r) {
                         // Only code 201 counts as a new version, and r.getData() is passed on as
