@@ -1,0 +1,28 @@
+package com.tormefen.alloc.bean;
+
+/**
+ * The last stored position of a located phone, with its address and the time it was reported.
+ */
+public class LocationData {
+
+    private double lat;
+    private double lon;
+    private String address;
+    private long created;
+
+    public double getLat() {
+        return lat;
+    }
+
+    public double getLon() {
+        return lon;
+    }
+
+    public String getAddress() {
+        return address;
+    }
+
+    public long getCreated() {
+        return created;
+    }
+}
