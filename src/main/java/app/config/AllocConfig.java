@@ -54,7 +54,7 @@ public class AllocConfig {
         getInstance().portraitPrefix = portraitPrefix;
     }
 
-    public static String getPortraitPrefix() {
+    public static String getAvatarBaseUrl() {
         return getInstance().portraitPrefix;
     }
 
@@ -93,7 +93,7 @@ public class AllocConfig {
      * this machine by default. The push socket listens on the same host, one port above.
      */
     public static String getServerUrl() {
-        return PreferenceUtils.getStringOr(MyApplication.getContext(), "serverUrl", "http://127.0.0.1:8080/");
+        return PreferenceUtils.getString(MyApplication.getContext(), "serverUrl", "http://127.0.0.1:8080/");
     }
 
     public static String getAppCode() {

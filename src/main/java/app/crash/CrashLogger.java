@@ -8,7 +8,7 @@ import android.os.Environment;
 import android.os.Looper;
 import android.widget.Toast;
 
-import activity.ActivityStack;
+import manager.ActivityStack;
 import log.AppLog;
 import com.tormefen.alloc.MyApplication;
 

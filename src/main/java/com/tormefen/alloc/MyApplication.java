@@ -53,7 +53,7 @@ public class MyApplication extends BaseApplication {
         CrashHandler.getInstance().install(new CrashLogger());
         // The WebView suffix is applied only when the "isFirstEnter" preference holds a non-empty
         // string; when the key is absent, the default "" skips the step.
-        String isFirst = PreferenceUtils.getStringOr(getApplicationContext(), "isFirstEnter", "");
+        String isFirst = PreferenceUtils.getString(getApplicationContext(), "isFirstEnter", "");
         if (!TextUtils.isEmpty(isFirst)) {
             setWebViewDataDirSuffix();
         }

@@ -1,6 +1,6 @@
 package com.tormefen.alloc.adapter;
 
-import util.ClickUtils;
+import utils.ClickUtils;
 import util.DateUtils;
 
 import android.content.Context;

@@ -8,7 +8,7 @@
 package com.tormefen.alloc.dialog;
 
 import utils.ClickUtils;
-import utils.DensityUtils;
+import util.DensityUtils;
 import utils.ToastUtil;
 
 import android.app.Dialog;

@@ -8,7 +8,7 @@
 package com.tormefen.alloc.dialog;
 
 import utils.ToastUtil;
-import utils.ScreenUtil;
+import util.ScreenUtil;
 
 import android.app.Dialog;
 import android.content.Context;

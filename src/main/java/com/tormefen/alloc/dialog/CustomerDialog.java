@@ -9,7 +9,7 @@
 package com.tormefen.alloc.dialog;
 
 import utils.ClickUtils;
-import utils.ScreenUtil;
+import util.ScreenUtil;
 
 import android.app.Dialog;
 import android.content.Context;

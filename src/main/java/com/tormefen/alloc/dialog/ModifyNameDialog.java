@@ -7,7 +7,7 @@
  */
 package com.tormefen.alloc.dialog;
 
-import utils.DensityUtils;
+import util.DensityUtils;
 import utils.ToastUtil;
 import utils.ClickUtils;
 

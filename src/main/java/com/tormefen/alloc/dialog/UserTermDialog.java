@@ -2,7 +2,7 @@ package com.tormefen.alloc.dialog;
 
 import manager.ActivityStack;
 import util.ScreenUtil;
-import util.ToastUtil;
+import utils.ToastUtil;
 
 import android.app.Dialog;
 import android.content.Context;

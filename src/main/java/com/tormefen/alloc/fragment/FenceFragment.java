@@ -1,6 +1,6 @@
 package com.tormefen.alloc.fragment;
 
-import util.ToastUtil;
+import utils.ToastUtil;
 
 import android.content.Intent;
 import android.os.Bundle;

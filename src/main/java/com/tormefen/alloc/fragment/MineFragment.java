@@ -1,13 +1,13 @@
 package com.tormefen.alloc.fragment;
 
 import am.BitmapUtils;
-import am.ClickUtils;
-import am.DensityUtils;
+import utils.ClickUtils;
+import util.DensityUtils;
 import am.GalleryUtils;
 import am.PermissionUtil;
-import am.ToastUtil;
+import utils.ToastUtil;
 
-import al.PayApi;
+import android.app.AlertDialog;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
@@ -592,7 +592,7 @@ public class MineFragment extends Fragment implements UserProfilePresenter.Profi
     }
 
     private void showBoundAccounts(String accounts) {
-        new PayApi.MessageBuilder(activity)
+        new AlertDialog.Builder(activity)
                 .setTitle("您的账号已被以下账号绑定")
                 .setMessage(TextUtils.isEmpty(accounts) ? "您的账号未被绑定" : accounts)
                 .setPositiveButton("知道了", null)

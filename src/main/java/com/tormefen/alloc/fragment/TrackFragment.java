@@ -8,7 +8,7 @@
  */
 package com.tormefen.alloc.fragment;
 
-import common.ToastUtil;
+import utils.ToastUtil;
 
 import android.os.Bundle;
 import android.support.v4.app.Fragment;

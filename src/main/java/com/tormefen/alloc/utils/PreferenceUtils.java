@@ -56,7 +56,7 @@ public class PreferenceUtils {
     /**
      * 得到数据key
      */
-    public static String getStringOr(Context context, String key, String defaultValue) {
+    public static String getString(Context context, String key, String defaultValue) {
         // The parameter shadows the field. A null context returns the field value "", not the
         // caller's defaultValue.
         String value = PreferenceUtils.defaultValue;

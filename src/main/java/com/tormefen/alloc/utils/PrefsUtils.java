@@ -26,6 +26,10 @@ public class PrefsUtils {
         editor.apply();
     }
 
+    public static void put(Context context, String key, String value) {
+        putString(context, key, value);
+    }
+
     /**
      * A null context or a missing key both read as "".
      */
@@ -40,7 +44,7 @@ public class PrefsUtils {
     /**
      * With a null context this returns "", not defaultValue.
      */
-    public static String getStringOr(Context context, String key, String defaultValue) {
+    public static String get(Context context, String key, String defaultValue) {
         String value = "";
         if (context != null) {
             value = getPrefs(context, "com.tormefen.alloc.ALLoc").getString(key, defaultValue);
@@ -56,9 +60,9 @@ public class PrefsUtils {
     }
 
     /**
-     * Unlike getStringOr, a null context yields defaultValue here.
+     * Unlike get(String), a null context yields defaultValue here.
      */
-    public static int getInt(Context context, String key, int defaultValue) {
+    public static int get(Context context, String key, int defaultValue) {
         int value = defaultValue;
         if (context != null) {
             value = getPrefs(context, "com.tormefen.alloc.ALLoc").getInt(key, defaultValue);

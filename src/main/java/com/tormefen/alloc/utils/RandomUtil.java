@@ -10,7 +10,7 @@ import java.util.Collections;
 import java.util.Map;
 import java.util.Random;
 
-import common.AppLog;
+import log.AppLog;
 import win.oscene.crypt.CryptHelper;
 import win.oscene.crypt.DigestType;
 import win.oscene.crypt.HmacType;
@@ -19,9 +19,23 @@ public class RandomUtil {
     /**
      * 获取当前时间戳
      */
-    public static String currentTimeSeconds() {
+    public static String getTimestamp() {
         // Unix time in whole seconds, as a decimal string.
         return String.valueOf(System.currentTimeMillis() / 1000);
+    }
+
+    /**
+     * 请求的tx: 当前时间戳
+     */
+    public static String generateTx() {
+        return getTimestamp();
+    }
+
+    /**
+     * 由tx、appId和ext生成签名，与服务端按相同的三个值校验
+     */
+    public static String generateSign(String tx, String appId, String ext) {
+        return sign(tx, appId, ext);
     }
 
     /**
@@ -34,10 +48,10 @@ public class RandomUtil {
         for (Object value : parameters) {
             sb.append(value);
         }
-        return CryptHelper.digestBytesHex("SIGN_SALT_PLACEHOLDER" + sb.toString() + token, DigestType.SHA1);
+        return CryptHelper.digestWithFlag("SIGN_SALT_PLACEHOLDER" + sb.toString() + token, DigestType.SHA1, true);
     }
 
-    public static String signParams(Map<String, Object> map) {
+    public static String sign(Map<String, Object> map) {
         StringBuilder paramsSb = new StringBuilder();
         // Keys are sorted so the result does not depend on map iteration order. Keys and values
         // are joined without separators.
@@ -82,7 +96,7 @@ public class RandomUtil {
 
     }
 
-    public static String buildAlias(Context context, String userId) {
+    public static String createAlias(Context context, String userId) {
         StringBuilder sb = new StringBuilder();
         //device_id  用户ID  平台  版本号  渠道
         sb.append(getDeviceId(context).substring(0, 8)).append("_").append(userId).append("_")
@@ -100,7 +114,7 @@ public class RandomUtil {
      */
     public static String getToken() {
         // Read from the PrefsUtils file; "" when no token is stored.
-        String token = PrefsUtils.getStringOr(MyApplication.getContext(), "token", "");
+        String token = PrefsUtils.get(MyApplication.getContext(), "token", "");
         return token;
     }
 

@@ -1,7 +1,7 @@
 package com.tormefen.alloc.view;
 
-import common.ClickUtils;
-import common.DensityUtils;
+import utils.ClickUtils;
+import util.DensityUtils;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
