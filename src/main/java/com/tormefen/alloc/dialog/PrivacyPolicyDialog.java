@@ -1,6 +1,6 @@
 package com.tormefen.alloc.dialog;
 
-import util.AppLog;
+import log.AppLog;
 import util.ScreenUtil;
 
 import android.app.Dialog;
