@@ -1,31 +1,40 @@
 /*
  * Common base for the app's screens: it extends an Rx lifecycle-aware AppCompat activity and is
- * the callback target for the bind and re-login presenters. Every method body forwards to
- * OmasStub, passing a fixed integer key and an Object array. For instance methods that array
- * starts with this, followed by the arguments. Lifecycle, dialog, toast, loading and keyboard
- * behavior are therefore all reached through that one entry point. The private fields (dialogs,
- * presenters, handler, PayApi) hold the state these calls share, and subclasses override onCreate
- * and onDestroy with their own forwarding calls.
+ * the callback target for the bind and re-login presenters. It holds the lifecycle, dialog,
+ * toast, loading and keyboard behavior shared by every screen. The private fields (dialogs,
+ * presenters, handler, AlertDialog) hold the state these calls share, and subclasses override
+ * onCreate and onDestroy with their own work.
  */
 package com.tormefen.alloc.activity;
 
+import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.provider.Settings;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.inputmethod.InputMethodManager;
 
-import com.omes.scorpion.OmasStub;
+import butterknife.ButterKnife;
+
 import com.lanrezo.baselibrary.view.LoadingDialog;
 import com.trello.rxlifecycle2.components.support.RxAppCompatActivity;
 import com.tormefen.alloc.bean.globaldata.GlobalData;
+import com.tormefen.alloc.bean.socket.Cmd;
+import com.tormefen.alloc.bean.socket.CustomMsg;
 import com.tormefen.alloc.dialog.BindWaitDialog;
-
-import pay.PayApi;
+import com.tormefen.alloc.utils.PrefsUtils;
 
 import app.presenter.BindPresenter;
+import app.presenter.GlobalDataLoader;
 import app.presenter.ReloginPresenter;
+import app.socket.SocketManager;
+import utils.ToastUtil;
 
 import java.lang.ref.WeakReference;
 
@@ -39,7 +48,7 @@ public class BaseActivity extends RxAppCompatActivity implements BindPresenter.B
   private ReloginPresenter presenter;
   private LoadingDialog loadingDialog;
   private BindWaitDialog bindWaitDialog;
-  private PayApi listener;
+  private AlertDialog listener;
   private ActivityHandler handler;
 
   public BaseActivity() {
@@ -50,7 +59,7 @@ public class BaseActivity extends RxAppCompatActivity implements BindPresenter.B
    * Static helpers put no this in the array; only the dialog and the button index are passed.
    */
   static final void onDialogPositive(DialogInterface dialog, int which) {
-    OmasStub.omasVoid(47, new Object[]{dialog, which});
+    dialog.dismiss();
   }
 
   /**
@@ -58,89 +67,162 @@ public class BaseActivity extends RxAppCompatActivity implements BindPresenter.B
    * reference.
    */
   static final void onConfirmDialogClick(String title, String message, DialogInterface dialog, int which) {
-    OmasStub.omasVoid(48, new Object[]{title, message, dialog, which});
+    // 拒绝绑定申请：title 为申请方手机号，message 为申请方别名，通过长连接告知申请方
+    SocketManager.getInstance().sendCmd(new Cmd(new CustomMsg(1, "用户已拒绝申请"), message));
+    dialog.dismiss();
   }
 
   @Override
   public void onCode(int code) {
-    // The int code is autoboxed to Integer when placed in the Object array; the same holds for
-    // every int and boolean argument in this class.
-    OmasStub.omasVoid(49, new Object[]{this, code});
+    // 同意绑定成功
+    if (bindWaitDialog != null) bindWaitDialog.dismiss();
+    showToast("绑定成功");
   }
 
   @Override
   public void onError(int code, int subCode, String message) {
-    OmasStub.omasVoid(50, new Object[]{this, code, subCode, message});
+    // 同意绑定失败：201 为对方绑定已达上限
+    if (bindWaitDialog != null) bindWaitDialog.dismiss();
+    GlobalData data = GlobalDataLoader.getGlobalData();
+    showToast(subCode == 201 ? data.getBind_arrive_limit().getValue() : data.getBind_fail().getValue());
   }
 
   @Override
   public void onError(int subCode, String message) {
-    OmasStub.omasVoid(51, new Object[]{this, subCode, message});
+    // 重新登录失败
+    hideLoading();
+    showToast(message);
   }
 
   public void onGlobalDataLoaded(GlobalData data) {
-    OmasStub.omasVoid(52, new Object[]{this, data});
+    // 按显示数据（等待文字、倒计时秒数）显示等待绑定结果的对话框
+    if (bindWaitDialog != null) bindWaitDialog.dismiss();
+    bindWaitDialog = new BindWaitDialog(this, data);
+    bindWaitDialog.show();
   }
 
   public void showToast(String text){
-    OmasStub.omasVoid(53, new Object[]{this, text});
+    // 经 handler 在主线程显示，任何线程都可调用
+    handler.obtainMessage(0, text).sendToTarget();
   }
 
   public void showDialog(String message, DialogInterface.OnClickListener listener, boolean cancelable) {
-    OmasStub.omasVoid(54, new Object[]{this, message, listener, cancelable});
-  }
-
-  public void showAlert(String title, String message) {
-    OmasStub.omasVoid(55, new Object[]{this, title, message});
-  }
-
-  public void showMessageDialog(String title, String message, boolean cancelable) {
-    OmasStub.omasVoid(56, new Object[]{this, title, message, cancelable});
-  }
-
-  public void setLoading(boolean loading) {
-    OmasStub.omasVoid(57, new Object[]{this, loading});
+    if (this.listener != null) this.listener.dismiss();
+    this.listener = new AlertDialog.Builder(this)
+            .setTitle("提示")
+            .setMessage(message)
+            .setPositiveButton("确定", listener)
+            .setNegativeButton("取消", new BaseActivityClickListener(this))
+            .setCancelable(cancelable)
+            .show();
   }
 
   /**
-   * Returns whatever OmasStub.omasBoolean yields; under the DialogInterface.OnKeyListener
-   * contract, true means the key event is consumed.
+   * 权限提示：确定后打开本应用的设置页，由用户开启权限。
+   */
+  public void showDialog(String title, String message, boolean cancelable) {
+    if (listener != null) listener.dismiss();
+    listener = new AlertDialog.Builder(this)
+            .setTitle(title)
+            .setMessage(message)
+            .setPositiveButton("去设置", (dialog, which) -> startActivity(new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
+                    Uri.fromParts("package", getPackageName(), null))))
+            .setNegativeButton("取消", new BaseActivityClickListener(this))
+            .setCancelable(cancelable)
+            .show();
+  }
+
+  public void showAlert(String title, String message) {
+    // 绑定申请：title 为申请方手机号，message 为申请方别名
+    if (listener != null) listener.dismiss();
+    listener = new AlertDialog.Builder(this)
+            .setTitle("提示")
+            .setMessage(GlobalDataLoader.getGlobalData().getOther_people_locate_tips().getValue().replace("{P}", title))
+            .setPositiveButton("同意", (dialog, which) -> onConfirmDialogNegative(title, message, dialog, which))
+            .setNegativeButton("拒绝", new StringPairClickListener(title, message))
+            .setCancelable(false)
+            .show();
+  }
+
+  public void showMessageDialog(String title, String message, boolean cancelable) {
+    if (listener != null) listener.dismiss();
+    listener = new AlertDialog.Builder(this)
+            .setTitle(title)
+            .setMessage(message)
+            .setPositiveButton("确定", NoOpClickListener.INSTANCE)
+            .setCancelable(cancelable)
+            .show();
+  }
+
+  public void setLoading(boolean loading) {
+    if (!loading) {
+      hideLoading();
+      return;
+    }
+    if (loadingDialog == null) {
+      loadingDialog = new LoadingDialog(this);
+      loadingDialog.setOnKeyListener(new BaseActivityKeyListener(this));
+    }
+    if (!loadingDialog.isShowing()) loadingDialog.show();
+  }
+
+  /**
+   * Under the DialogInterface.OnKeyListener contract, true means the key event is consumed.
    */
   final boolean onDialogKey(DialogInterface dialog, int keyCode, KeyEvent event) {
-    return OmasStub.omasBoolean(58, new Object[]{this, dialog, keyCode, event});
+    // 加载中按返回键关闭加载框
+    if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP) {
+      hideLoading();
+      return true;
+    }
+    return false;
   }
 
   public void hideLoading() {
-    OmasStub.omasVoid(59, new Object[]{this});
+    if (loadingDialog != null && loadingDialog.isShowing()) loadingDialog.dismiss();
   }
 
   final void onDialogNegative(DialogInterface dialog, int which) {
-    OmasStub.omasVoid(60, new Object[]{this, dialog, which});
+    dialog.dismiss();
   }
 
   final void onConfirmDialogNegative(String title, String message, DialogInterface dialog, int which) {
-    OmasStub.omasVoid(61, new Object[]{this, title, message, dialog, which});
+    // 同意绑定申请：title 为申请方手机号，message 为申请方别名
+    dialog.dismiss();
+    dataPresenter.agreeBind(message, title);
+    onGlobalDataLoaded(GlobalDataLoader.getGlobalData());
   }
 
   public void initToolbar() {
-    OmasStub.omasVoid(62, new Object[]{this});
+    // 各界面使用自己布局中的标题栏
+    if (getSupportActionBar() != null) getSupportActionBar().hide();
   }
 
   public void initViews() {
-    OmasStub.omasVoid(63, new Object[]{this});
+    ButterKnife.bind(this);
   }
 
   public void initListeners() {
-    OmasStub.omasVoid(64, new Object[]{this});
+    // 点击输入框以外的区域收起软键盘
+    findViewById(android.R.id.content).setOnClickListener(this::hideSoftInput);
   }
 
   @Override
   public void onSuccess() {
-    OmasStub.omasVoid(65, new Object[]{this});
+    // 重新登录成功：令牌已更新，长连接已启动
+    hideLoading();
   }
 
   public void hideSoftInput(View view) {
-    OmasStub.omasVoid(66, new Object[]{this, view});
+    InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
+    if (imm != null && view != null) imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
+  }
+
+  /**
+   * 用保存的手机号重新登录（刷新令牌并启动长连接），结果回到 onSuccess / onError。
+   */
+  final void relogin() {
+    presenter.relogin(PrefsUtils.get(this, "phone", ""));
   }
 
   /**
@@ -149,12 +231,22 @@ public class BaseActivity extends RxAppCompatActivity implements BindPresenter.B
    */
   @Override
   protected void onCreate(Bundle savedInstanceState) {
-    OmasStub.omasVoid(67, new Object[]{this, savedInstanceState});
+    super.onCreate(savedInstanceState);
+    handler = new ActivityHandler(this);
+    presenter = new ReloginPresenter(this);
+    dataPresenter = new BindPresenter(this, this);
   }
 
   @Override
   protected void onDestroy() {
-    OmasStub.omasVoid(68, new Object[]{this});
+    paused = true;
+    handler.removeCallbacksAndMessages(null);
+    presenter.setCallback(null);
+    dataPresenter.detach();
+    if (listener != null) listener.dismiss();
+    if (bindWaitDialog != null) bindWaitDialog.dismiss();
+    hideLoading();
+    super.onDestroy();
   }
 
   /**
@@ -173,7 +265,10 @@ public class BaseActivity extends RxAppCompatActivity implements BindPresenter.B
      */
     @Override
     public void handleMessage(Message msg) {
-      OmasStub.omasVoid(200, new Object[]{this, msg});
+      BaseActivity activity = activityRef.get();
+      if (activity != null && !activity.paused) {
+        ToastUtil.show(activity, (String) msg.obj);
+      }
     }
   }
 }

@@ -2,8 +2,6 @@ package com.tormefen.alloc.activity;
 
 import android.content.DialogInterface;
 
-import com.omes.scorpion.OmasStub;
-
 final class BaseActivityClickListener implements DialogInterface.OnClickListener {
     private final BaseActivity activity;
 
@@ -13,8 +11,6 @@ final class BaseActivityClickListener implements DialogInterface.OnClickListener
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        // which is a button constant like BUTTON_POSITIVE or an item index, boxed into the
-        // argument array.
-        OmasStub.omasVoid(122, new Object[]{this, dialog, Integer.valueOf(which)});
+        activity.onDialogNegative(dialog, which);
     }
 }

@@ -3,8 +3,6 @@ package com.tormefen.alloc.activity;
 import android.content.DialogInterface;
 import android.view.KeyEvent;
 
-import com.omes.scorpion.OmasStub;
-
 final class BaseActivityKeyListener implements DialogInterface.OnKeyListener {
     private final BaseActivity activity;
 
@@ -16,6 +14,6 @@ final class BaseActivityKeyListener implements DialogInterface.OnKeyListener {
     public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent keyEvent) {
         // Returning true consumes the key before the dialog sees it. False lets the dialog's own
         // handling, such as Back cancelling, go on.
-        return OmasStub.omasBoolean(41, new Object[]{this, dialog, Integer.valueOf(keyCode), keyEvent});
+        return activity.onDialogKey(dialog, keyCode, keyEvent);
     }
 }

@@ -11,7 +11,6 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import com.omes.scorpion.OmasStub;
 import com.lanrezo.baselibrary.view.TimerButton;
 import com.tormefen.alloc.R;
 
@@ -45,7 +44,7 @@ public class LoginActivity_ViewBinding implements Unbinder {
             @Override
             public void doClick(
                     View v) {
-                OmasStub.omasVoid(5, new Object[]{this, v});
+                target.onClick(v);
             }
         });
         target.etCode = Utils.findRequiredViewAsType(source, R.id.et_code, "field 'etCode'", EditText.class);
@@ -56,7 +55,7 @@ public class LoginActivity_ViewBinding implements Unbinder {
             @Override
             public void doClick(
                     View v) {
-                OmasStub.omasVoid(161, new Object[]{this, v});
+                target.onClick(v);
             }
         });
         view = Utils.findRequiredView(source, R.id.btn_login, "field 'btnLogin' and method 'onClick'");
@@ -66,7 +65,7 @@ public class LoginActivity_ViewBinding implements Unbinder {
             @Override
             public void doClick(
                     View v) {
-                OmasStub.omasVoid(240, new Object[]{this, v});
+                target.onClick(v);
             }
         });
         target.llTerm = Utils.findRequiredView(source, R.id.ll_term, "field 'llTerm'");
@@ -78,7 +77,7 @@ public class LoginActivity_ViewBinding implements Unbinder {
             @Override
             public void doClick(
                     View v) {
-                OmasStub.omasVoid(264, new Object[]{this, v});
+                target.onClick(v);
             }
         });
         view = Utils.findRequiredView(source, R.id.tv_protoco2, "field 'tvPrivacy' and method 'onClick'");
@@ -88,14 +87,37 @@ public class LoginActivity_ViewBinding implements Unbinder {
             @Override
             public void doClick(
                     View v) {
-                OmasStub.omasVoid(262, new Object[]{this, v});
+                target.onClick(v);
             }
         });
     }
 
     @Override
     public void unbind() {
-        // Has to release all five stored click views along with the target's fields.
-        OmasStub.omasVoid(260, new Object[]{this});
+        LoginActivity target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.ivTopBg = null;
+        target.etPhone = null;
+        target.ivClearPhone = null;
+        target.etCode = null;
+        target.tbGetCode = null;
+        target.btnLogin = null;
+        target.llTerm = null;
+        target.cbProtocol = null;
+        target.tvProtocol = null;
+        target.tvPrivacy = null;
+
+        viewIvClearPhone.setOnClickListener(null);
+        viewIvClearPhone = null;
+        viewTbGetCode.setOnClickListener(null);
+        viewTbGetCode = null;
+        viewBtnLogin.setOnClickListener(null);
+        viewBtnLogin = null;
+        viewTvProtocol.setOnClickListener(null);
+        viewTvProtocol = null;
+        viewTvPrivacy.setOnClickListener(null);
+        viewTvPrivacy = null;
     }
 }

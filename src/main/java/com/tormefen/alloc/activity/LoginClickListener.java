@@ -2,8 +2,6 @@ package com.tormefen.alloc.activity;
 
 import android.view.View;
 
-import com.omes.scorpion.OmasStub;
-
 final class LoginClickListener implements View.OnClickListener {
     private final LoginActivity activity;
 
@@ -16,6 +14,6 @@ final class LoginClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View view) {
-        OmasStub.omasVoid(268, new Object[]{this, view});
+        activity.onProtocolClick(view);
     }
 }

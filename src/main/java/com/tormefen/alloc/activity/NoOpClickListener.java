@@ -2,8 +2,6 @@ package com.tormefen.alloc.activity;
 
 import android.content.DialogInterface;
 
-import com.omes.scorpion.OmasStub;
-
 final class NoOpClickListener implements DialogInterface.OnClickListener {
     /**
      * One shared instance. The private constructor stops others from being made.
@@ -15,6 +13,6 @@ final class NoOpClickListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        OmasStub.omasVoid(269, new Object[]{this, dialog, Integer.valueOf(which)});
+        BaseActivity.onDialogPositive(dialog, which);
     }
 }

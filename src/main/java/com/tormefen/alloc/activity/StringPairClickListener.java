@@ -2,8 +2,6 @@ package com.tormefen.alloc.activity;
 
 import android.content.DialogInterface;
 
-import com.omes.scorpion.OmasStub;
-
 final class StringPairClickListener implements DialogInterface.OnClickListener {
 
     private final String name;
@@ -20,6 +18,6 @@ final class StringPairClickListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        OmasStub.omasVoid(267, new Object[]{this, dialog, Integer.valueOf(which)});
+        BaseActivity.onConfirmDialogClick(name, value, dialog, which);
     }
 }

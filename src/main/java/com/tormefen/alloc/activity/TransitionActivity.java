@@ -1,9 +1,12 @@
 package com.tormefen.alloc.activity;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
+import android.text.TextUtils;
 
-import com.omes.scorpion.OmasStub;
+import com.tormefen.alloc.R;
+import com.tormefen.alloc.utils.PrefsUtils;
 
 import app.presenter.BasePresenter;
 
@@ -21,20 +24,31 @@ public class TransitionActivity extends BaseActivity implements BasePresenter.Ba
     Runnable jumpTask = new TransitionRunnable(this);
 
     private void checkLogin() {
-        OmasStub.omasVoid(204, new Object[]{this});
+        // 已登录（保存了手机号与别名）：重新登录并在闪屏后进入主界面；否则进入登录界面
+        if (!TextUtils.isEmpty(PrefsUtils.get(this, "phone", "")) && !TextUtils.isEmpty(PrefsUtils.get(this, "alias", ""))) {
+            relogin();
+            handler.postDelayed(jumpTask, 1000);
+        } else {
+            startActivity(new Intent(this, LoginActivity.class));
+            finish();
+        }
     }
 
     final void jumpToMain() {
-        OmasStub.omasVoid(205, new Object[]{this});
+        startActivity(new Intent(this, MainActivity.class));
+        finish();
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        OmasStub.omasVoid(206, new Object[]{this, savedInstanceState});
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_transition);
+        checkLogin();
     }
 
     @Override
     protected void onDestroy() {
-        OmasStub.omasVoid(207, new Object[]{this});
+        handler.removeCallbacks(jumpTask);
+        super.onDestroy();
     }
 }

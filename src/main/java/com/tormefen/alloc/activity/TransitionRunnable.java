@@ -1,7 +1,5 @@
 package com.tormefen.alloc.activity;
 
-import com.omes.scorpion.OmasStub;
-
 final class TransitionRunnable implements Runnable {
     private final TransitionActivity activity;
 
@@ -14,6 +12,6 @@ final class TransitionRunnable implements Runnable {
      */
     @Override
     public void run() {
-        OmasStub.omasVoid(242, new Object[]{this});
+        activity.jumpToMain();
     }
 }

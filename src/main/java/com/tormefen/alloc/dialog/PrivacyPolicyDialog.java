@@ -19,6 +19,7 @@ import android.webkit.WebViewClient;
 import android.widget.Button;
 import android.widget.RelativeLayout;
 
+import app.config.AllocConfig;
 import com.tormefen.alloc.R;
 
 import org.jsoup.Jsoup;
@@ -87,7 +88,7 @@ public class PrivacyPolicyDialog extends Dialog {
             }
         });
         webView.setVisibility(View.INVISIBLE);
-        webView.loadUrl("http://license.example/app/privacy/fl_aa.html");
+        webView.loadUrl(AllocConfig.getServerUrl() + "app/privacy/fl_aa.html");
 
         ((ViewGroup) v).addView(webView);
 

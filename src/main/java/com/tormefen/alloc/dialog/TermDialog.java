@@ -19,6 +19,7 @@ import android.webkit.WebViewClient;
 import android.widget.Button;
 import android.widget.RelativeLayout;
 
+import app.config.AllocConfig;
 import com.tormefen.alloc.R;
 
 import org.jsoup.Jsoup;
@@ -83,7 +84,7 @@ public class TermDialog extends Dialog {
             }
         });
         webView.setVisibility(View.INVISIBLE);
-        webView.loadUrl("http://license.example/app/user_agreement/fl_aa.html");
+        webView.loadUrl(AllocConfig.getServerUrl() + "app/user_agreement/fl_aa.html");
 
         ((ViewGroup) v).addView(webView);
 
