@@ -1,0 +1,77 @@
+/*
+ * Test helper around the stand-in for the app's backend server (stubs/server, stub.server.StubServer),
+ * which stands in for the real server that cannot be had: one server per JVM on a free loopback port.
+ */
+package com.tormefen.alloc;
+
+import android.content.Context;
+import android.os.Looper;
+
+import com.tormefen.alloc.utils.PreferenceUtils;
+import com.tormefen.alloc.utils.PrefsUtils;
+import com.tormefen.alloc.utils.RandomUtil;
+
+import org.junit.Assert;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.concurrent.Callable;
+
+import app.config.AllocConfig;
+import stub.server.StubServer;
+
+import static org.robolectric.Shadows.shadowOf;
+
+public final class TestServer {
+
+    private static StubServer server;
+
+    private TestServer() {
+    }
+
+    public static synchronized StubServer server() {
+        if (server == null) {
+            server = StubServer.start(0);
+        }
+        return server;
+    }
+
+    /** Points the app's server setting (global prefs "serverUrl") at the stub server. */
+    public static void point() {
+        PreferenceUtils.putString(RuntimeEnvironment.getApplication(), "serverUrl", server().url());
+    }
+
+    /**
+     * Logs the phone in as an SMS-verified user and stores what LoginPresenter stores on success;
+     * returns the token.
+     */
+    public static String loginAs(String phone) {
+        point();
+        Context context = RuntimeEnvironment.getApplication();
+        String alias = RandomUtil.createAlias(context, phone);
+        String token = server().createSession(phone, alias);
+        String portraitUrl = server().url() + "avatar/";
+        AllocConfig.setPortraitPrefix(portraitUrl);
+        PrefsUtils.put(context, "phone", phone);
+        PrefsUtils.put(context, "alias", alias);
+        PrefsUtils.put(context, "portraitPrefix", portraitUrl);
+        PrefsUtils.put(context, "token", token);
+        AllocConfig.setPhone(phone);
+        return token;
+    }
+
+    /** Runs the main looper's due tasks until the condition holds; fails after about 10 s. */
+    public static void await(Callable<Boolean> condition) {
+        try {
+            for (int i = 0; i < 1000; i++) {
+                shadowOf(Looper.getMainLooper()).idle();
+                if (condition.call()) {
+                    return;
+                }
+                Thread.sleep(10);
+            }
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+        Assert.fail("condition not met within 10 s");
+    }
+}
