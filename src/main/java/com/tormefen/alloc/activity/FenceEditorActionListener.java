@@ -3,7 +3,6 @@ package com.tormefen.alloc.activity;
 import android.view.KeyEvent;
 import android.widget.TextView;
 
-import com.omes.scorpion.OmasStub;
 
 final class FenceEditorActionListener implements TextView.OnEditorActionListener {
 
@@ -19,6 +18,6 @@ final class FenceEditorActionListener implements TextView.OnEditorActionListener
      */
     @Override
     public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-        return OmasStub.omasBoolean(261, new Object[]{this, v, actionId, event});
+        return activity.onSearchAction(v, actionId, event);
     }
 }

@@ -2,7 +2,6 @@ package com.tormefen.alloc.activity;
 
 import android.content.DialogInterface;
 
-import com.omes.scorpion.OmasStub;
 import com.tormefen.alloc.bean.FenceBean;
 
 final class FenceItemClickListener implements DialogInterface.OnClickListener {
@@ -20,6 +19,6 @@ final class FenceItemClickListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        OmasStub.omasVoid(36, new Object[]{this, dialog, Integer.valueOf(which)});
+        activity.onDeleteConfirmed(bean, dialog, which);
     }
 }

@@ -1,12 +1,11 @@
 package com.tormefen.alloc.activity;
 
-import com.omes.scorpion.OmasStub;
 import com.tormefen.alloc.adapter.FenceAdapter;
 import com.tormefen.alloc.bean.FenceBean;
 
 /**
- * Adapter click listener bound to one FenceListActivity; item taps and delete taps each forward
- * this listener and the tapped fence to OmasStub under separate keys.
+ * Adapter click listener bound to one FenceListActivity: an item tap asks for the fence permission
+ * before editing the fence, a delete tap asks to confirm the delete.
  */
 class FenceListActivity$1 implements FenceAdapter.OnFenceClickListener {
   final FenceListActivity activity;
@@ -17,11 +16,11 @@ class FenceListActivity$1 implements FenceAdapter.OnFenceClickListener {
 
   @Override
   public void onItemClick(FenceBean fence) {
-    OmasStub.omasVoid(271, new Object[]{this, fence});
+    FenceListActivity.access$1400(activity).queryPermission(1, fence);
   }
 
   @Override
   public void onDeleteClick(FenceBean fence) {
-    OmasStub.omasVoid(272, new Object[]{this, fence});
+    FenceListActivity.access$2200(activity, fence);
   }
 }

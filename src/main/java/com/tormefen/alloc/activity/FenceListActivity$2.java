@@ -1,11 +1,10 @@
 package com.tormefen.alloc.activity;
 
 import com.andview.refreshview.XRefreshView;
-import com.omes.scorpion.OmasStub;
 
 /**
- * Refresh listener for the fence list's XRefreshView; callbacks a and b each box their boolean
- * flag with Boolean.valueOf and forward it with this listener to OmasStub under their own key.
+ * Refresh listener for the fence list's XRefreshView; refresh (a) and load more (b) both fetch the
+ * bound phone's fences again, as the list comes whole.
  */
 class FenceListActivity$2 extends XRefreshView.a_2 {
   final FenceListActivity activity;
@@ -17,11 +16,11 @@ class FenceListActivity$2 extends XRefreshView.a_2 {
 
   @Override
   public void a(boolean value) {
-    OmasStub.omasVoid(198, new Object[]{this, Boolean.valueOf(value)});
+    FenceListActivity.access$2400(activity).fetchFences(FenceListActivity.access$2300(activity).getPhone());
   }
 
   @Override
   public void b(boolean value) {
-    OmasStub.omasVoid(199, new Object[]{this, Boolean.valueOf(value)});
+    FenceListActivity.access$2400(activity).fetchFences(FenceListActivity.access$2300(activity).getPhone());
   }
 }

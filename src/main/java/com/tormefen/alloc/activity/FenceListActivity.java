@@ -3,6 +3,7 @@ package com.tormefen.alloc.activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -11,22 +12,23 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.andview.refreshview.XRefreshView;
-import com.omes.scorpion.OmasStub;
 import com.tormefen.alloc.R;
 import com.tormefen.alloc.adapter.FenceAdapter;
 import com.tormefen.alloc.bean.FenceBean;
 import com.tormefen.alloc.bean.bind.BindPhoneBean;
 import com.tormefen.alloc.bean.globaldata.GlobalData;
 
+import java.util.List;
+
 import app.presenter.FencePermissionPresenter;
 import app.presenter.FencePresenter;
+import app.presenter.GlobalDataLoader;
 
 /**
  * Screen listing the fences tied to a bound phone, with pull-to-refresh paging, per-item select
  * and delete, and an error view with a retry button. Results arrive from FencePresenter and
  * FencePermissionPresenter through the onResult, onError2 and onError3 callbacks. The view fields
- * are filled by FenceListActivity_ViewBinding. Every method forwards to OmasStub with a fixed
- * integer key and this plus its arguments. The static access$ methods take the activity
+ * are filled by FenceListActivity_ViewBinding. The static access$ methods take the activity
  * explicitly, so the companion classes in this package can reach its presenters, bound phone and
  * fence handling.
  */
@@ -51,11 +53,10 @@ public class FenceListActivity extends BaseActivity implements FencePresenter.Fe
     private GlobalData globalData;
 
     /**
-     * Returns whatever OmasStub.omasObject yields, cast to FencePermissionPresenter; if another
-     * type came back, the cast would throw ClassCastException.
+     * Returns the activity's FencePermissionPresenter.
      */
     static FencePermissionPresenter access$1400(FenceListActivity activity) {
-        return (FencePermissionPresenter) OmasStub.omasObject(218, new Object[]{activity});
+        return activity.fenceListPresenter;
     }
 
     /**
@@ -63,30 +64,48 @@ public class FenceListActivity extends BaseActivity implements FencePresenter.Fe
      * returning state.
      */
     static void access$2200(FenceListActivity activity, FenceBean fence) {
-        OmasStub.omasVoid(219, new Object[]{activity, fence});
+        activity.onFenceDelete(fence);
     }
 
     static BindPhoneBean access$2300(FenceListActivity activity) {
-        return (BindPhoneBean) OmasStub.omasObject(221, new Object[]{activity});
+        return activity.bindPhone;
     }
 
     static FencePresenter access$2400(FenceListActivity activity) {
-        return (FencePresenter) OmasStub.omasObject(223, new Object[]{activity});
+        return activity.presenter;
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        OmasStub.omasVoid(236, new Object[]{this, savedInstanceState});
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_fence_list);
+        initViews();
+        bindPhone = (BindPhoneBean) getIntent().getSerializableExtra("userInfo");
+        globalData = GlobalDataLoader.getGlobalData();
+        tvTitle.setText(globalData.getElectronic_fence().getContent());
+        tvRight.setText(globalData.getAdd_fence_btn().getContent());
+        tvRight.setVisibility(globalData.getAdd_fence_btn().getOpen() ? View.VISIBLE : View.GONE);
+        initPresenter();
+        initAdapter();
+        initRefresh();
+        loadFences();
     }
 
     @Override
     protected void onDestroy() {
-        OmasStub.omasVoid(237, new Object[]{this});
+        presenter.detach();
+        fenceListPresenter.detach();
+        adapter.setListener(null);
+        super.onDestroy();
     }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        OmasStub.omasVoid(234, new Object[]{this, requestCode, resultCode, data});
+        super.onActivityResult(requestCode, resultCode, data);
+        // 围栏添加或修改成功后刷新列表
+        if (resultCode == RESULT_OK) {
+            loadFences();
+        }
     }
 
     /**
@@ -95,16 +114,32 @@ public class FenceListActivity extends BaseActivity implements FencePresenter.Fe
      */
     @OnClick({R.id.iv_back, R.id.tv_right, R.id.bt_try_again})
     public void onClick(View view) {
-        OmasStub.omasVoid(235, new Object[]{this, view});
+        switch (view.getId()) {
+            case R.id.iv_back:
+                finish();
+                break;
+            case R.id.tv_right:
+                // 添加围栏前先查询围栏权限（会员）
+                fenceListPresenter.queryPermission(0, null);
+                break;
+            case R.id.bt_try_again:
+                errorView.setVisibility(View.GONE);
+                loadFences();
+                break;
+        }
     }
 
 
     private void onFenceSelected(FenceBean fence) {
-        OmasStub.omasVoid(220, new Object[]{this, fence});
+        // fence 为空时添加围栏，否则修改该围栏
+        Intent intent = new Intent(this, FenceSetActivity.class);
+        intent.putExtra("userInfo", bindPhone);
+        intent.putExtra("fenceInfo", fence);
+        startActivityForResult(intent, 1);
     }
 
     private void onFenceDelete(final FenceBean fence) {
-        OmasStub.omasVoid(222, new Object[]{this, fence});
+        showDialog(globalData.getConfirm_delete_fence().getValue(), new FenceItemClickListener(this, fence), true);
     }
 
     /**
@@ -112,23 +147,31 @@ public class FenceListActivity extends BaseActivity implements FencePresenter.Fe
      * dialog click callback that captured the fence to act on.
      */
     final void onDeleteConfirmed(FenceBean fence, DialogInterface dialog, int which) {
-        OmasStub.omasVoid(231, new Object[]{this, fence, dialog, which});
+        dialog.dismiss();
+        setLoading(true);
+        presenter.deleteFence(fence);
     }
 
     private void initPresenter() {
-        OmasStub.omasVoid(224, new Object[]{this});
+        presenter = new FencePresenter(this, this);
+        fenceListPresenter = new FencePermissionPresenter(this, this);
     }
 
     private void initRefresh() {
-        OmasStub.omasVoid(225, new Object[]{this});
+        refreshView.setPullRefreshEnable(true);
+        refreshView.setPullLoadEnable(true);
+        refreshView.setXRefreshViewListener(new FenceListActivity$2(this));
     }
 
     private void initAdapter() {
-        OmasStub.omasVoid(226, new Object[]{this});
+        adapter = new FenceAdapter(this);
+        adapter.setListener(new FenceListActivity$1(this));
+        rvFenceList.setAdapter(adapter);
+        rvFenceList.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
     }
 
     private void loadFences() {
-        OmasStub.omasVoid(227, new Object[]{this});
+        presenter.fetchFences(bindPhone.getPhone());
     }
 
 
@@ -137,7 +180,14 @@ public class FenceListActivity extends BaseActivity implements FencePresenter.Fe
      */
     @Override
     public void onError3(int subCode, int errorCode, String statue) {
-        OmasStub.omasVoid(233, new Object[]{this, subCode, errorCode, statue});
+        refreshView.stopRefresh();
+        refreshView.stopLoadMore();
+        hideLoading();
+        // 列表加载失败时显示错误页，可重试
+        if (subCode == 1) {
+            errorView.setVisibility(View.VISIBLE);
+        }
+        showToast(statue);
     }
 
     /**
@@ -146,7 +196,26 @@ public class FenceListActivity extends BaseActivity implements FencePresenter.Fe
      */
     @Override
     public void onResult(int code, Object result){
-        OmasStub.omasVoid(229, new Object[]{this, code, result});
+        switch (code) {
+            case 1:
+                // 围栏列表一次返回全部，无更多可加载
+                refreshView.stopRefresh();
+                refreshView.stopLoadMore();
+                refreshView.setLoadComplete(true);
+                errorView.setVisibility(View.GONE);
+                List<FenceBean> fences = (List<FenceBean>) result;
+                if (fences == null || fences.size() == 0) {
+                    showEmptyView();
+                } else {
+                    adapter.setFences(fences);
+                }
+                break;
+            case 3:
+                hideLoading();
+                showToast("删除成功");
+                loadFences();
+                break;
+        }
     }
 
 
@@ -154,11 +223,17 @@ public class FenceListActivity extends BaseActivity implements FencePresenter.Fe
 
     @Override
     public void onResult(int page, boolean lastPage, Object result) {
-        OmasStub.omasVoid(230, new Object[]{this, page, lastPage, result});
+        // 有围栏权限时添加（result 为空）或修改围栏，否则进入开通会员页
+        if (lastPage) {
+            onFenceSelected((FenceBean) result);
+        } else {
+            startActivityForResult(new Intent(this, PayActivity.class), PayActivity.REQUEST_CODE);
+        }
     }
 
     private void showEmptyView() {
-        OmasStub.omasVoid(228, new Object[]{this});
+        adapter.setFences(null);
+        showToast(globalData.getNo_set_fence().getValue());
     }
 
 
@@ -167,6 +242,6 @@ public class FenceListActivity extends BaseActivity implements FencePresenter.Fe
      */
     @Override
     public void onError2(int page, int subCode, String message) {
-        OmasStub.omasVoid(232, new Object[]{this, page, subCode, message});
+        showToast(message);
     }
 }

@@ -9,7 +9,6 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.andview.refreshview.XRefreshView;
-import com.omes.scorpion.OmasStub;
 import com.tormefen.alloc.R;
 
 public class FenceListActivity_ViewBinding implements Unbinder {
@@ -31,7 +30,7 @@ public class FenceListActivity_ViewBinding implements Unbinder {
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        OmasStub.omasVoid(46, new Object[]{this, v});
+        target.onClick(v);
       }
     });
     target.refreshView = Utils.findRequiredViewAsType(source, R.id.refresh_view_fence, "field \'refreshView\'", XRefreshView.class);
@@ -43,7 +42,7 @@ public class FenceListActivity_ViewBinding implements Unbinder {
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        OmasStub.omasVoid(193, new Object[]{this, v});
+        target.onClick(v);
       }
     });
     // The local view variable is reused for the retry button after the back icon has been wired.
@@ -52,13 +51,28 @@ public class FenceListActivity_ViewBinding implements Unbinder {
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        OmasStub.omasVoid(37, new Object[]{this, v});
+        target.onClick(v);
       }
     });
   }
 
   @Override
   public void unbind() {
-    OmasStub.omasVoid(2, new Object[]{this});
+    FenceListActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.tvTitle = null;
+    target.tvRight = null;
+    target.refreshView = null;
+    target.rvFenceList = null;
+    target.errorView = null;
+
+    tvRightView.setOnClickListener(null);
+    tvRightView = null;
+    ivBackView.setOnClickListener(null);
+    ivBackView = null;
+    btTryAgainView.setOnClickListener(null);
+    btTryAgainView = null;
   }
 }

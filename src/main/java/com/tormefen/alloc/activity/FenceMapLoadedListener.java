@@ -1,7 +1,6 @@
 package com.tormefen.alloc.activity;
 
 import com.baidu.mapapi.map.BaiduMap;
-import com.omes.scorpion.OmasStub;
 
 final class FenceMapLoadedListener implements BaiduMap.OnMapLoadedCallback {
 
@@ -16,6 +15,7 @@ final class FenceMapLoadedListener implements BaiduMap.OnMapLoadedCallback {
      */
     @Override
     public void onMapLoaded() {
-        OmasStub.omasVoid(257, new Object[]{this});
+        // 地图加载完成后在地图中心画出围栏
+        FenceSetActivity.access$1400(activity, activity.mMapView.getMap().getMapStatus().target, false);
     }
 }

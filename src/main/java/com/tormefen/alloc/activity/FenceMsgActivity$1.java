@@ -1,11 +1,10 @@
 package com.tormefen.alloc.activity;
 
 import com.andview.refreshview.XRefreshView;
-import com.omes.scorpion.OmasStub;
 
 /**
- * Refresh listener for the message list's XRefreshView, shaped like the fence list's: a and b each
- * box their flag and pass it with this listener to OmasStub under distinct keys.
+ * Refresh listener for the message list's XRefreshView, shaped like the fence list's: a reloads the
+ * newest page (list type 1), b loads the page after the last message (list type 2).
  */
 class FenceMsgActivity$1 extends XRefreshView.a_2 {
   final FenceMsgActivity activity;
@@ -17,11 +16,11 @@ class FenceMsgActivity$1 extends XRefreshView.a_2 {
 
   @Override
   public void a(boolean value) {
-    OmasStub.omasVoid(156, new Object[]{this, Boolean.valueOf(value)});
+    FenceMsgActivity.access$2200(activity).queryMessages(FenceMsgActivity.access$1400(activity), 0, 1);
   }
 
   @Override
   public void b(boolean value) {
-    OmasStub.omasVoid(157, new Object[]{this, Boolean.valueOf(value)});
+    FenceMsgActivity.access$2200(activity).queryMessages(FenceMsgActivity.access$1400(activity), 0, 2);
   }
 }

@@ -2,6 +2,7 @@ package com.tormefen.alloc.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -10,21 +11,21 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.andview.refreshview.XRefreshView;
-import com.omes.scorpion.OmasStub;
 import com.tormefen.alloc.R;
 import com.tormefen.alloc.adapter.FenceMsgAdapter;
 import com.tormefen.alloc.bean.FenceMsgBean;
 import com.tormefen.alloc.bean.bind.BindPhoneBean;
 import com.tormefen.alloc.bean.globaldata.GlobalData;
 
+import java.util.List;
+
 import app.presenter.FenceMsgPresenter;
+import app.presenter.GlobalDataLoader;
 
 /**
  * Screen listing fence messages for a bound phone, with pull-to-refresh paging, a no-network view
  * with a retry button, and per-message clicks. FenceMsgPresenter reports back through onResult and
- * onError4. FenceMsgActivity_ViewBinding fills the view fields. Each method forwards to OmasStub
- * with a fixed integer key and an Object array holding this plus its arguments. Here int arguments
- * are boxed explicitly with Integer.valueOf, which gives the same values as autoboxing.
+ * onError4. FenceMsgActivity_ViewBinding fills the view fields.
  */
 public class FenceMsgActivity extends BaseActivity implements FenceMsgPresenter.FenceMsgCallback {
 
@@ -50,26 +51,37 @@ public class FenceMsgActivity extends BaseActivity implements FenceMsgPresenter.
      * the bound phone and the presenter.
      */
     static BindPhoneBean access$1400(FenceMsgActivity activity) {
-        return (BindPhoneBean) OmasStub.omasObject(20, new Object[]{activity});
+        return activity.bindPhone;
     }
 
     static FenceMsgPresenter access$2200(FenceMsgActivity activity) {
-        return (FenceMsgPresenter) OmasStub.omasObject(21, new Object[]{activity});
+        return activity.presenter2;
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        OmasStub.omasVoid(32, new Object[]{this, savedInstanceState});
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_fence_msg);
+        initViews();
+        bindPhone = (BindPhoneBean) getIntent().getSerializableExtra("userInfo");
+        globalData = GlobalDataLoader.getGlobalData();
+        tvTitle.setText(globalData.getTarget_message().getValue().replace("{U}", bindPhone.getPhone()));
+        initPresenter();
+        initAdapter();
+        initRefresh();
+        loadMessages();
     }
 
     @Override
     protected void onDestroy() {
-        OmasStub.omasVoid(33, new Object[]{this});
+        presenter2.detach();
+        adapter.setListener(null);
+        super.onDestroy();
     }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        OmasStub.omasVoid(30, new Object[]{this, Integer.valueOf(requestCode), Integer.valueOf(resultCode), data});
+        super.onActivityResult(requestCode, resultCode, data);
     }
 
     /**
@@ -77,23 +89,37 @@ public class FenceMsgActivity extends BaseActivity implements FenceMsgPresenter.
      */
     @OnClick({R.id.iv_back, R.id.bt_try_again})
     public void onClick(View view) {
-        OmasStub.omasVoid(31, new Object[]{this, view});
+        switch (view.getId()) {
+            case R.id.iv_back:
+                finish();
+                break;
+            case R.id.bt_try_again:
+                viewNoNet.setVisibility(View.GONE);
+                loadMessages();
+                break;
+        }
     }
 
     private void initPresenter() {
-        OmasStub.omasVoid(22, new Object[]{this});
+        presenter2 = new FenceMsgPresenter(this, this);
     }
 
     private void initRefresh() {
-        OmasStub.omasVoid(23, new Object[]{this});
+        refreshView.setPullRefreshEnable(true);
+        refreshView.setPullLoadEnable(true);
+        refreshView.setXRefreshViewListener(new FenceMsgActivity$1(this));
     }
 
     private void initAdapter() {
-        OmasStub.omasVoid(24, new Object[]{this});
+        adapter = new FenceMsgAdapter(this, globalData);
+        adapter.setListener(new FenceMsgClickListener(this));
+        rvFenceMsg.setAdapter(adapter);
+        rvFenceMsg.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
     }
 
     private void loadMessages() {
-        OmasStub.omasVoid(25, new Object[]{this});
+        // 列表类型 1 从最新一条开始加载
+        presenter2.queryMessages(bindPhone, 0, 1);
     }
 
     /**
@@ -101,11 +127,29 @@ public class FenceMsgActivity extends BaseActivity implements FenceMsgPresenter.
      */
     @Override
     public void onResult(int page, Object result, Object result2) {
-        OmasStub.omasVoid(27, new Object[]{this, Integer.valueOf(page), result, result2});
+        refreshView.stopRefresh();
+        refreshView.stopLoadMore();
+        viewNoNet.setVisibility(View.GONE);
+        List<FenceMsgBean> messages = (List<FenceMsgBean>) result2;
+        boolean empty = messages == null || messages.size() == 0;
+        // 列表类型 2 为加载更多：接在已有消息之后，没有更多时停止加载
+        if ((int) result == 2) {
+            if (!empty) {
+                adapter.appendMessages(messages);
+            }
+            refreshView.setLoadComplete(empty);
+        } else if (empty) {
+            showEmptyView();
+        } else {
+            adapter.setMessages(messages);
+            refreshView.setLoadComplete(false);
+        }
     }
 
     private void showEmptyView() {
-        OmasStub.omasVoid(26, new Object[]{this});
+        adapter.setMessages(null);
+        refreshView.setLoadComplete(true);
+        showToast(globalData.getNo_fence_info().getValue());
     }
 
     /**
@@ -113,11 +157,21 @@ public class FenceMsgActivity extends BaseActivity implements FenceMsgPresenter.
      * package.
      */
     final void onMessageClick(FenceMsgBean msg) {
-        OmasStub.omasVoid(28, new Object[]{this, msg});
+        // 把点击的围栏消息交回主界面（请求码 1），由主界面在地图上显示
+        Intent intent = new Intent();
+        intent.putExtra("fenceMsg", msg);
+        setResult(RESULT_OK, intent);
+        finish();
     }
 
     @Override
     public void onError4(int page, int subCode, String message) {
-        OmasStub.omasVoid(29, new Object[]{this, Integer.valueOf(page), Integer.valueOf(subCode), message});
+        refreshView.stopRefresh();
+        refreshView.stopLoadMore();
+        // 首次加载或刷新失败时显示无网络页，可重试
+        if (subCode != 2) {
+            viewNoNet.setVisibility(View.VISIBLE);
+        }
+        showToast(message);
     }
 }

@@ -9,7 +9,6 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.andview.refreshview.XRefreshView;
-import com.omes.scorpion.OmasStub;
 import com.tormefen.alloc.R;
 
 /**
@@ -37,7 +36,7 @@ public class FenceMsgActivity_ViewBinding implements Unbinder {
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        OmasStub.omasVoid(201, new Object[]{this, v});
+        target.onClick(v);
       }
     });
     view = Utils.findRequiredView(source, R.id.bt_try_again, "method \'onClick\'");
@@ -45,16 +44,28 @@ public class FenceMsgActivity_ViewBinding implements Unbinder {
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        OmasStub.omasVoid(1, new Object[]{this, v});
+        target.onClick(v);
       }
     });
   }
 
   /**
-   * Unbinding forwards this binding to OmasStub under its own key.
+   * Unbinding clears the four view fields and the two click listeners, once.
    */
   @Override
   public void unbind() {
-    OmasStub.omasVoid(259, new Object[]{this});
+    FenceMsgActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.tvTitle = null;
+    target.viewNoNet = null;
+    target.rvFenceMsg = null;
+    target.refreshView = null;
+
+    ivBackView.setOnClickListener(null);
+    ivBackView = null;
+    btTryAgainView.setOnClickListener(null);
+    btTryAgainView = null;
   }
 }

@@ -1,6 +1,5 @@
 package com.tormefen.alloc.activity;
 
-import com.omes.scorpion.OmasStub;
 import com.tormefen.alloc.adapter.FenceMsgAdapter;
 import com.tormefen.alloc.bean.FenceMsgBean;
 
@@ -16,6 +15,6 @@ final class FenceMsgClickListener implements FenceMsgAdapter.FenceMsgListener {
      */
     @Override
     public void onFenceMsgClick(FenceMsgBean msgBean) {
-        OmasStub.omasVoid(212, new Object[]{this, msgBean});
+        activity.onMessageClick(msgBean);
     }
 }

@@ -3,7 +3,6 @@ package com.tormefen.alloc.activity;
 import com.baidu.mapapi.map.BaiduMap;
 import com.baidu.mapapi.map.MapPoi;
 import com.baidu.mapapi.model.LatLng;
-import com.omes.scorpion.OmasStub;
 
 class FenceSetActivity$1 implements BaiduMap.OnMapClickListener{
     final FenceSetActivity activity;
@@ -23,7 +22,7 @@ class FenceSetActivity$1 implements BaiduMap.OnMapClickListener{
     @Override
     public void onMapClick(LatLng point){
         // Receives the geographic coordinate of the clicked point.
-        OmasStub.omasVoid(39, new Object[]{this, point});
+        FenceSetActivity.access$1400(activity, point, true);
     }
     /**
      * 地图内 Poi 单击事件回调函数
@@ -33,7 +32,7 @@ class FenceSetActivity$1 implements BaiduMap.OnMapClickListener{
     @Override
     public void onMapPoiClick(MapPoi poi){
         // Called for a click on a map POI instead of onMapClick.
-        OmasStub.omasVoid(40, new Object[]{this, poi});
+        FenceSetActivity.access$1400(activity, poi.getPosition(), true);
     }
 
 }

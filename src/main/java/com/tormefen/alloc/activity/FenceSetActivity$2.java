@@ -2,8 +2,8 @@ package com.tormefen.alloc.activity;
 
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.view.View;
 
-import com.omes.scorpion.OmasStub;
 
 class FenceSetActivity$2 implements TextWatcher{
     final FenceSetActivity activity;
@@ -19,18 +19,19 @@ class FenceSetActivity$2 implements TextWatcher{
     public void beforeTextChanged(CharSequence s, int start, int count, int after){
         // All three TextWatcher hooks are forwarded. Work done in them runs on every edit, so it
         // should stay light.
-        OmasStub.omasVoid(159, new Object[]{this, s, start, count, after});
+        // 搜索提示只随编辑后的内容变化，见 afterTextChanged
     }
 
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count){
-        OmasStub.omasVoid(160, new Object[]{this, s, start, before, count});
+        // 同上，无需处理
     }
 
     @Override
     public void afterTextChanged(Editable s){
         // Called once the change is already in s. Editing s here starts the watcher again.
-        OmasStub.omasVoid(158, new Object[]{this, s});
+        // 输入框有内容时隐藏“查找地点”提示
+        activity.tvSearchTip.setVisibility(s.length() == 0 ? View.VISIBLE : View.GONE);
     }
 
 }

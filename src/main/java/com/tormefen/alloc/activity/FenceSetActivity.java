@@ -3,8 +3,10 @@ package com.tormefen.alloc.activity;
 import android.annotation.SuppressLint;
 import android.app.Dialog;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -17,20 +19,28 @@ import com.baidu.mapapi.map.BaiduMap;
 import com.baidu.mapapi.map.BitmapDescriptor;
 import com.baidu.mapapi.map.BitmapDescriptorFactory;
 import com.baidu.mapapi.map.Circle;
+import com.baidu.mapapi.map.CircleOptions;
+import com.baidu.mapapi.map.MapStatusUpdateFactory;
 import com.baidu.mapapi.map.MapView;
+import com.baidu.mapapi.map.MarkerOptions;
+import com.baidu.mapapi.map.Stroke;
 import com.baidu.mapapi.model.LatLng;
+import com.baidu.mapapi.search.core.SearchResult;
+import com.baidu.mapapi.search.geocode.GeoCodeOption;
 import com.baidu.mapapi.search.geocode.GeoCodeResult;
 import com.baidu.mapapi.search.geocode.GeoCoder;
 import com.baidu.mapapi.search.geocode.OnGetGeoCoderResultListener;
+import com.baidu.mapapi.search.geocode.ReverseGeoCodeOption;
 import com.baidu.mapapi.search.geocode.ReverseGeoCodeResult;
-import com.omes.scorpion.OmasStub;
 import com.tormefen.alloc.R;
 import com.tormefen.alloc.bean.FenceBean;
 import com.tormefen.alloc.bean.bind.BindPhoneBean;
 import com.tormefen.alloc.bean.globaldata.GlobalData;
+import com.tormefen.alloc.dialog.ModifyNameDialog;
 import com.tormefen.alloc.view.SlideSwitch;
 
 import app.presenter.FencePresenter;
+import app.presenter.GlobalDataLoader;
 
 /**
  * Screen for setting one fence. It acts as the FencePresenter callback, so presenter results and
@@ -114,7 +124,16 @@ public class FenceSetActivity extends BaseActivity implements FencePresenter.Fen
      * with the location.
      */
     private void updateCenter(LatLng location, boolean moveCenter) {
-        OmasStub.omasVoid(91, new Object[]{this, location, moveCenter});
+        // 围栏中心：标记加上当前半径的圆，并查询中心地址
+        center = location;
+        baiduMap.clear();
+        baiduMap.addOverlay(new MarkerOptions().position(location).icon(markerIcon));
+        circle = (Circle) baiduMap.addOverlay(new CircleOptions().center(location).radius(radius)
+                .fillColor(0x3300a0e9).stroke(new Stroke(3, 0xff00a0e9)));
+        if (moveCenter) {
+            baiduMap.animateMapStatus(MapStatusUpdateFactory.newLatLng(location));
+        }
+        geoCoder.reverseGeoCode(new ReverseGeoCodeOption().location(location));
     }
 
     /**
@@ -123,29 +142,69 @@ public class FenceSetActivity extends BaseActivity implements FencePresenter.Fen
      * moveCenter) in step with updateCenter.
      */
     static void access$1400(FenceSetActivity activity, LatLng location, boolean moveCenter) {
-        OmasStub.omasVoid(92, new Object[]{activity, location, moveCenter});
+        activity.updateCenter(location, moveCenter);
     }
 
     private void initMap() {
-        OmasStub.omasVoid(93, new Object[]{this});
+        baiduMap = mMapView.getMap();
+        mMapView.showZoomControls(false);
+        geoCoder = GeoCoder.newInstance();
+        geoCoder.setOnGetGeoCodeResultListener(new GeoCoderListener());
     }
 
-    private void initListeners() {
-        OmasStub.omasVoid(94, new Object[]{this});
+    public void initListeners() {
+        super.initListeners();
+        baiduMap.setOnMapClickListener(new FenceSetActivity$1(this));
+        baiduMap.setOnMapLoadedCallback(new FenceMapLoadedListener(this));
+        etSearchContent.setOnEditorActionListener(new FenceEditorActionListener(this));
+        etSearchContent.addTextChangedListener(new FenceSetActivity$2(this));
     }
 
     private void initData() {
-        OmasStub.omasVoid(95, new Object[]{this});
+        globalData = GlobalDataLoader.getGlobalData();
+        bindPhoneBean = (BindPhoneBean) getIntent().getSerializableExtra("userInfo");
+        // 修改时带入原围栏，添加时为空
+        fenceBean = (FenceBean) getIntent().getSerializableExtra("fenceInfo");
+        tvRight.setText(globalData.getComplete_btn().getContent());
+        tvSearchTip.setText(globalData.getSearch_site().getContent());
+        tvFenceNameTitle.setText(globalData.getFence_name().getValue());
+        tvRadiusTitle.setText(globalData.getSet_fence_range().getContent());
+        tvEnterTitle.setText(globalData.getFence_into().getName());
+        tvExitTitle.setText(globalData.getFence_leave().getName());
+        if (fenceBean == null) {
+            tvTitle.setText(globalData.getAdd_fence().getValue());
+            // fence_scope：最小;最大;步长;默认半径
+            radius = Integer.parseInt(globalData.getFence_scope().getValue().split(";")[3]);
+            ssEnter.setStateWithoutCallback("1".equals(globalData.getFence_into().getValue()));
+            ssExit.setStateWithoutCallback("1".equals(globalData.getFence_leave().getValue()));
+        } else {
+            tvTitle.setText(fenceBean.getName());
+            etFenceName.setText(fenceBean.getName());
+            tvFenceAddress.setText(fenceBean.getDetailSite());
+            radius = fenceBean.getRadius();
+            ssEnter.setStateWithoutCallback(fenceBean.isIntoSwitch());
+            ssExit.setStateWithoutCallback(fenceBean.isOutSwitch());
+            baiduMap.setMapStatus(MapStatusUpdateFactory.newLatLng(new LatLng(fenceBean.getLat(), fenceBean.getLon())));
+        }
+        center = baiduMap.getMapStatus().target;
+        updateRadiusText();
     }
 
     @SuppressLint("SetTextI18n")
     private void updateRadiusText(){
-        OmasStub.omasVoid(96, new Object[]{this});
+        tvFenceRadius.setText(radius + "米");
+        if (circle != null) {
+            circle.setRadius(radius);
+        }
     }
 
     @Override
     public void onResult(int type, Object obj) {
-        OmasStub.omasVoid(97, new Object[]{this, type, obj});
+        // 2：添加或修改成功，回到围栏列表刷新
+        hideLoading();
+        showToast("保存成功");
+        setResult(RESULT_OK);
+        finish();
     }
 
     /**
@@ -153,7 +212,8 @@ public class FenceSetActivity extends BaseActivity implements FencePresenter.Fen
      * existing name.
      */
     final void showNameDialog(Dialog dialog, String alias) {
-        OmasStub.omasVoid(98, new Object[]{this, dialog, alias});
+        etFenceName.setText(alias);
+        dialog.dismiss();
     }
 
     /**
@@ -161,16 +221,40 @@ public class FenceSetActivity extends BaseActivity implements FencePresenter.Fen
      * contract of the TextView callback.
      */
     final boolean onSearchAction(TextView v, int actionId, KeyEvent event) {
-        return OmasStub.omasBoolean(99, new Object[]{this, v, actionId, event});
+        if (actionId != EditorInfo.IME_ACTION_SEARCH) {
+            return false;
+        }
+        String place = etSearchContent.getText().toString().trim();
+        if (TextUtils.isEmpty(place)) {
+            showToast("请输入地点");
+        } else {
+            hideSoftInput(v);
+            geoCoder.geocode(new GeoCodeOption().city("").address(place));
+        }
+        return true;
     }
 
     @Override
-    public void onError(int type, int status, String remark) {
-        OmasStub.omasVoid(100, new Object[]{this, type, status, remark});
+    public void onError3(int type, int status, String remark) {
+        hideLoading();
+        showToast(remark);
     }
 
     final void saveFence() {
-        OmasStub.omasVoid(101, new Object[]{this});
+        String name = etFenceName.getText().toString().trim();
+        if (TextUtils.isEmpty(name)) {
+            showToast("请输入" + globalData.getFence_name().getValue());
+            return;
+        }
+        setLoading(true);
+        String address = tvFenceAddress.getText().toString();
+        if (fenceBean == null) {
+            presenter.addFence(bindPhoneBean.getPhone(), center.latitude, center.longitude, name, address,
+                    radius, ssEnter.getState(), ssExit.getState());
+        } else {
+            presenter.updateFence(bindPhoneBean.getPhone(), center.latitude, center.longitude, name, address,
+                    radius, ssEnter.getState(), ssExit.getState(), fenceBean.getId());
+        }
     }
 
     /**
@@ -179,27 +263,60 @@ public class FenceSetActivity extends BaseActivity implements FencePresenter.Fen
      */
     @OnClick({R.id.iv_back, R.id.tv_right, R.id.iv_edit_fence_name, R.id.iv_minus, R.id.iv_add})
     public void onClick(View view) {
-        OmasStub.omasVoid(102, new Object[]{this, view});
+        // fence_scope：最小;最大;步长;默认半径
+        String[] scope = globalData.getFence_scope().getValue().split(";");
+        switch (view.getId()) {
+            case R.id.iv_back:
+                finish();
+                break;
+            case R.id.tv_right:
+                saveFence();
+                break;
+            case R.id.iv_edit_fence_name:
+                new ModifyNameDialog(this, globalData.getFence_name().getValue(), "请输入" + globalData.getFence_name().getValue(),
+                        etFenceName.getText().toString(), Integer.parseInt(globalData.getFence_nick_length().getValue()),
+                        new ModifyNameListener(this)).show();
+                break;
+            case R.id.iv_minus:
+                radius = Math.max(Integer.parseInt(scope[0]), radius - Integer.parseInt(scope[2]));
+                updateRadiusText();
+                break;
+            case R.id.iv_add:
+                radius = Math.min(Integer.parseInt(scope[1]), radius + Integer.parseInt(scope[2]));
+                updateRadiusText();
+                break;
+        }
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        OmasStub.omasVoid(103, new Object[]{this, savedInstanceState});
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_fence_set);
+        initViews();
+        presenter = new FencePresenter(this, this);
+        initMap();
+        initData();
+        initListeners();
     }
 
     @Override
     protected void onDestroy() {
-        OmasStub.omasVoid(104, new Object[]{this});
+        presenter.detach();
+        geoCoder.destroy();
+        mMapView.onDestroy();
+        super.onDestroy();
     }
 
     @Override
     public void onPause() {
-        OmasStub.omasVoid(105, new Object[]{this});
+        mMapView.onPause();
+        super.onPause();
     }
 
     @Override
     public void onResume() {
-        OmasStub.omasVoid(106, new Object[]{this});
+        super.onResume();
+        mMapView.onResume();
     }
 
     /**
@@ -209,12 +326,19 @@ public class FenceSetActivity extends BaseActivity implements FencePresenter.Fen
     public class GeoCoderListener implements OnGetGeoCoderResultListener {
         @Override
         public void onGetGeoCodeResult(GeoCodeResult result) {
-            OmasStub.omasVoid(120, new Object[]{this, result});
+            // 查找地点：找到后把围栏中心移到该处
+            if (result == null || result.error != SearchResult.ERRORNO.NO_ERROR) {
+                showToast("未找到该地点");
+                return;
+            }
+            updateCenter(result.getLocation(), true);
         }
 
         @Override
         public void onGetReverseGeoCodeResult(ReverseGeoCodeResult result) {
-            OmasStub.omasVoid(121, new Object[]{this, result});
+            if (result != null && result.error == SearchResult.ERRORNO.NO_ERROR) {
+                tvFenceAddress.setText(result.getAddress());
+            }
         }
     }
 

@@ -11,7 +11,6 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.baidu.mapapi.map.MapView;
-import com.omes.scorpion.OmasStub;
 import com.tormefen.alloc.R;
 import com.tormefen.alloc.view.SlideSwitch;
 
@@ -46,7 +45,7 @@ public class FenceSetActivity_ViewBinding implements Unbinder {
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
-                OmasStub.omasVoid(255, new Object[]{this, v});
+                target.onClick(v);
             }
         });
         target.etSearchContent = Utils.findRequiredViewAsType(source, R.id.et_search_content, "field 'etSearchContent'", EditText.class);
@@ -64,7 +63,7 @@ public class FenceSetActivity_ViewBinding implements Unbinder {
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
-                OmasStub.omasVoid(34, new Object[]{this, v});
+                target.onClick(v);
             }
         });
         view = Utils.findRequiredView(source, R.id.iv_add, "field 'ivAddRadius' and method 'onClick'");
@@ -73,7 +72,7 @@ public class FenceSetActivity_ViewBinding implements Unbinder {
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
-                OmasStub.omasVoid(192, new Object[]{this, v});
+                target.onClick(v);
             }
         });
         target.llFenceRadius = Utils.findRequiredViewAsType(source, R.id.ll_fence_radius, "field 'llFenceRadius'", LinearLayout.class);
@@ -90,7 +89,7 @@ public class FenceSetActivity_ViewBinding implements Unbinder {
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
-                OmasStub.omasVoid(238, new Object[]{this, v});
+                target.onClick(v);
             }
         });
         target.etFenceName = Utils.findRequiredViewAsType(source, R.id.et_fence_name, "field 'etFenceName'", TextView.class);
@@ -103,7 +102,7 @@ public class FenceSetActivity_ViewBinding implements Unbinder {
             @Override
             public void doClick(
                     View v) {
-                OmasStub.omasVoid(263, new Object[]{this, v});
+                target.onClick(v);
             }
         });
     }
@@ -112,6 +111,42 @@ public class FenceSetActivity_ViewBinding implements Unbinder {
     public void unbind() {
         // Must undo what the constructor set up, clearing listeners and the target's fields, and
         // is safe to call only once.
-        OmasStub.omasVoid(265, new Object[]{this});
+        FenceSetActivity target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.tvTitle = null;
+        target.tvRight = null;
+        target.etSearchContent = null;
+        target.viewSearch = null;
+        target.tvSearchTip = null;
+        target.mMapView = null;
+        target.tvFenceAddress = null;
+        target.tvRadiusTitle = null;
+        target.tvFenceRadius = null;
+        target.ivMinusRadius = null;
+        target.ivAddRadius = null;
+        target.llFenceRadius = null;
+        target.tvEnterTitle = null;
+        target.ssEnter = null;
+        target.llFenceEnter = null;
+        target.tvExitTitle = null;
+        target.ssExit = null;
+        target.llFenceExit = null;
+        target.tvFenceNameTitle = null;
+        target.ivEditName = null;
+        target.etFenceName = null;
+        target.llFenceName = null;
+
+        viewTvRight.setOnClickListener(null);
+        viewTvRight = null;
+        viewIvMinus.setOnClickListener(null);
+        viewIvMinus = null;
+        viewIvAdd.setOnClickListener(null);
+        viewIvAdd = null;
+        viewIvEditFenceName.setOnClickListener(null);
+        viewIvEditFenceName = null;
+        viewIvBack.setOnClickListener(null);
+        viewIvBack = null;
     }
 }

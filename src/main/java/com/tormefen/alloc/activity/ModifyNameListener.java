@@ -2,7 +2,6 @@ package com.tormefen.alloc.activity;
 
 import android.app.Dialog;
 
-import com.omes.scorpion.OmasStub;
 import com.tormefen.alloc.dialog.ModifyNameDialog;
 
 final class ModifyNameListener implements ModifyNameDialog.OnNameConfirmListener {
@@ -15,6 +14,6 @@ final class ModifyNameListener implements ModifyNameDialog.OnNameConfirmListener
 
     @Override
     public void onConfirm(Dialog dialog, String newName) {
-        OmasStub.omasVoid(203, new Object[]{this, dialog, newName});
+        activity.showNameDialog(dialog, newName);
     }
 }
