@@ -1,0 +1,49 @@
+/*
+ * Stand-in for the Baidu map SDK's MapStatus, which is not served by any registry: the camera of
+ * the stand-in map (centre and zoom level), kept by BaiduMap and changed through MapStatusUpdate.
+ */
+package com.baidu.mapapi.map;
+
+import com.baidu.mapapi.model.LatLng;
+
+public final class MapStatus {
+    public final LatLng target;
+    public final float zoom;
+
+    MapStatus(LatLng target, float zoom) {
+        this.target = target;
+        this.zoom = Math.max(BaiduMap.MIN_ZOOM, Math.min(BaiduMap.MAX_ZOOM, zoom));
+    }
+
+    @Override
+    public String toString() {
+        return "target " + target + ", zoom " + zoom;
+    }
+
+    public static final class Builder {
+        private LatLng target = new LatLng(39.914935, 116.403119);
+        private float zoom = 12f;
+
+        public Builder() {
+        }
+
+        public Builder(MapStatus status) {
+            target = status.target;
+            zoom = status.zoom;
+        }
+
+        public Builder target(LatLng target) {
+            this.target = target;
+            return this;
+        }
+
+        public Builder zoom(float zoom) {
+            this.zoom = zoom;
+            return this;
+        }
+
+        public MapStatus build() {
+            return new MapStatus(target, zoom);
+        }
+    }
+}
