@@ -1,6 +1,5 @@
 package com.tormefen.alloc.activity;
 
-import com.omes.scorpion.OmasStub;
 import com.tormefen.alloc.dialog.AddFriendDialog;
 
 final class AddFriendListener implements AddFriendDialog.OnPhoneConfirmListener {
@@ -12,6 +11,6 @@ final class AddFriendListener implements AddFriendDialog.OnPhoneConfirmListener 
 
     @Override
     public void onConfirm(String phone) {
-        OmasStub.omasVoid(3, new Object[]{this, phone});
+        MainActivity.access$2300(activity).addFriend(phone);
     }
 }

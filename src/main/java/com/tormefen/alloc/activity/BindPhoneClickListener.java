@@ -2,7 +2,6 @@ package com.tormefen.alloc.activity;
 
 import android.content.DialogInterface;
 
-import com.omes.scorpion.OmasStub;
 import com.tormefen.alloc.bean.bind.BindPhoneBean;
 
 final class BindPhoneClickListener implements
@@ -22,6 +21,6 @@ final class BindPhoneClickListener implements
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        OmasStub.omasVoid(258, new Object[]{this, dialog, Integer.valueOf(which)});
+        activity.onBindPhoneConfirm(bindPhoneBean, dialog, which);
     }
 }

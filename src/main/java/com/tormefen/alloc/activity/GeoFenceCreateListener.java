@@ -1,9 +1,11 @@
 package com.tormefen.alloc.activity;
 
+import com.baidu.geofence.GeoFence;
 import com.baidu.geofence.GeoFenceListener;
-import com.omes.scorpion.OmasStub;
 
 import java.util.List;
+
+import log.AppLog;
 
 final class GeoFenceCreateListener implements GeoFenceListener {
     /**
@@ -19,6 +21,11 @@ final class GeoFenceCreateListener implements GeoFenceListener {
      */
     @Override
     public void onGeoFenceCreateFinished(List geoFences, int errorCode, String customID) {
-        OmasStub.omasVoid(162, new Object[]{this, geoFences, Integer.valueOf(errorCode), customID});
+        // 本机围栏注册的结果只记日志
+        if (errorCode == GeoFence.ADDGEOFENCE_SUCCESS) {
+            AppLog.log(MainActivity.access$2400(), "fence " + customID + " added");
+        } else {
+            AppLog.error(MainActivity.access$2400(), "fence " + customID + " not added: " + errorCode);
+        }
     }
 }

@@ -7,7 +7,6 @@ import android.widget.RadioGroup;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.omes.scorpion.OmasStub;
 import com.tormefen.alloc.R;
 
 /**
@@ -33,6 +32,14 @@ public class MainActivity_ViewBinding implements Unbinder {
    */
   @Override
   public void unbind() {
-    OmasStub.omasVoid(211, new Object[]{this});
+    MainActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.rbLoc = null;
+    target.rbTrack = null;
+    target.rbFence = null;
+    target.rbMine = null;
+    target.rgBottombar = null;
   }
 }

@@ -2,8 +2,6 @@ package com.tormefen.alloc.activity;
 
 import android.widget.RadioGroup;
 
-import com.omes.scorpion.OmasStub;
-
 final class MainCheckedChangeListener implements RadioGroup.OnCheckedChangeListener {
     private final MainActivity activity;
 
@@ -14,6 +12,6 @@ final class MainCheckedChangeListener implements RadioGroup.OnCheckedChangeListe
     @Override
     public void onCheckedChanged(RadioGroup group, int checkedId) {
         // checkedId is the newly checked button's id, or -1 when the group's check is cleared.
-        OmasStub.omasVoid(163, new Object[]{this, group, Integer.valueOf(checkedId)});
+        activity.onTabChecked(group, checkedId);
     }
 }

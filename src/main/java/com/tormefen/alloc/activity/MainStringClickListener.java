@@ -2,8 +2,6 @@ package com.tormefen.alloc.activity;
 
 import android.content.DialogInterface;
 
-import com.omes.scorpion.OmasStub;
-
 final class MainStringClickListener implements DialogInterface.OnClickListener {
     private final MainActivity activity;
     private final String message;
@@ -18,7 +16,7 @@ final class MainStringClickListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(final DialogInterface dialog, int which) {
-        OmasStub.omasVoid(0, new Object[]{this, dialog, Integer.valueOf(which)});
+        activity.onFenceConfirm(message, dialog, which);
     }
 
 
