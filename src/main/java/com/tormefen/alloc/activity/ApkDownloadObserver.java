@@ -1,9 +1,11 @@
 package com.tormefen.alloc.activity;
 
-import com.omes.scorpion.OmasStub;
+import com.tormefen.alloc.bean.eventbus.DownloadMessage;
 import com.tormefen.alloc.network.observer.FileCallbackObserver;
 
 import java.io.File;
+
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * 应用程序下载回掉
@@ -28,17 +30,16 @@ class ApkDownloadObserver extends FileCallbackObserver {
      */
     @Override
     public void onProgress(float progress, long total) {
-        // the argument array has four slots, the last one stays empty
-        OmasStub.omasVoid(164, new Object[]{this, progress, total, null});
+        EventBus.getDefault().post(new DownloadMessage(DownloadMessage.PROGRESS, (int) (progress * 100), null));
     }
 
     @Override
     public void onFailure(int code, String errorMsg) {
-        OmasStub.omasVoid(165, new Object[]{this, code, errorMsg});
+        EventBus.getDefault().post(new DownloadMessage(DownloadMessage.FAILED, 0, errorMsg));
     }
 
     @Override
     public void onSuccess(File file) {
-        OmasStub.omasVoid(166, new Object[]{this, file});
+        EventBus.getDefault().post(new DownloadMessage(DownloadMessage.DONE, 100, file.getPath()));
     }
 }

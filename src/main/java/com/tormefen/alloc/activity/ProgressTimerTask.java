@@ -1,6 +1,6 @@
 package com.tormefen.alloc.activity;
 
-import com.omes.scorpion.OmasStub;
+import com.tormefen.alloc.bean.eventbus.DownloadMessage;
 
 import java.util.TimerTask;
 
@@ -16,6 +16,7 @@ class ProgressTimerTask extends TimerTask {
      */
     @Override
     public void run() {
-        OmasStub.omasVoid(273, new Object[]{this});
+        // 定时刷新已下载的大小；界面由 activity 的 handler 在主线程更新
+        activity.onReceiveEventBusMsg(new DownloadMessage(DownloadMessage.TICK, 0, null));
     }
 }

@@ -1,26 +1,37 @@
 package com.tormefen.alloc.activity;
 
+import android.Manifest;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.support.v4.content.FileProvider;
+import android.text.format.Formatter;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.omes.scorpion.OmasStub;
 import com.trello.rxlifecycle2.components.RxActivity;
+import com.tormefen.alloc.R;
 import com.tormefen.alloc.bean.eventbus.DownloadMessage;
 
 import java.io.File;
 import java.lang.ref.WeakReference;
 import java.util.Timer;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import app.config.AllocConfig;
+import app.net.RetrofitClient;
+import scheduler.IoScheduler;
+import utils.ToastUtil;
 
 /**
  * 应用更新页界面
@@ -42,42 +53,89 @@ public class UpdateAppActivity extends RxActivity implements View.OnClickListene
     private UpdateHandler handler;
 
     private void updateProgress(int progress) {
-        OmasStub.omasVoid(72, new Object[]{this, progress});
+        progressBar.setProgress(progress);
     }
 
     private void setStatus(String status) {
-        OmasStub.omasVoid(76, new Object[]{this, status});
+        actionButton.setText(status);
     }
 
     private void startDownload() {
-        OmasStub.omasVoid(78, new Object[]{this});
+        // 下载中按钮不可点
+        actionButton.setEnabled(false);
+        setStatus("正在下载");
+        updateProgress(0);
+        RetrofitClient.getInstance().getApi().download(downloadUrl)
+                .subscribeOn(IoScheduler.getInstance())
+                .subscribe(new ApkDownloadObserver(this, "下载更新", apkPath));
+        timer = new Timer();
+        timer.schedule(new ProgressTimerTask(this), 500, 500);
     }
 
     private void setTipText(String content) {
-        OmasStub.omasVoid(80, new Object[]{this, content});
+        progressText.setText(content);
     }
 
     private void initView() {
-        OmasStub.omasVoid(82, new Object[]{this});
+        progressBar = findViewById(R.id.pb_update);
+        progressText = findViewById(R.id.tv_update_progress);
+        actionButton = findViewById(R.id.btn_update);
+        actionButton.setOnClickListener(this);
     }
 
     private void installApk() {
-        OmasStub.omasVoid(84, new Object[]{this});
+        File apk = new File(apkPath);
+        Intent intent = new Intent(Intent.ACTION_VIEW);
+        Uri uri;
+        // 7.0 起只能经 FileProvider 把文件交给安装程序
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+            uri = FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", apk);
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        } else {
+            uri = Uri.fromFile(apk);
+        }
+        intent.setDataAndType(uri, "application/vnd.android.package-archive");
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        startActivity(intent);
     }
 
     @Override
     public void onClick(View v) {
-        OmasStub.omasVoid(85, new Object[]{this, v});
+        if (v.getId() == R.id.btn_update) {
+            // 下载完成后是安装，失败后是重新下载
+            if (progressBar.getProgress() == 100) {
+                installApk();
+            } else {
+                startDownload();
+            }
+        }
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        OmasStub.omasVoid(86, new Object[]{this, savedInstanceState});
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_update_app);
+        downloadUrl = getIntent().getStringExtra("url");
+        handler = new UpdateHandler(this);
+        initView();
+        EventBus.getDefault().register(this);
+        // 下载到外部存储，先要有存储权限
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
+                && checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+            requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
+        } else {
+            startDownload();
+        }
     }
 
     @Override
     protected void onDestroy() {
-        OmasStub.omasVoid(87, new Object[]{this});
+        if (timer != null) {
+            timer.cancel();
+        }
+        handler.removeCallbacksAndMessages(null);
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
     }
 
     /**
@@ -85,7 +143,12 @@ public class UpdateAppActivity extends RxActivity implements View.OnClickListene
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        return OmasStub.omasBoolean(88, new Object[]{this, keyCode, event});
+        // 下载中不能返回
+        if (keyCode == KeyEvent.KEYCODE_BACK && !actionButton.isEnabled()) {
+            ToastUtil.show(this, "正在下载新版本，请稍候");
+            return true;
+        }
+        return super.onKeyDown(keyCode, event);
     }
 
     /**
@@ -95,7 +158,9 @@ public class UpdateAppActivity extends RxActivity implements View.OnClickListene
      */
     @Subscribe(threadMode = ThreadMode.MAIN_ORDERED, sticky = false, priority = 1)
     public void onReceiveEventBusMsg(DownloadMessage downloadMessage) {
-        OmasStub.omasVoid(89, new Object[]{this, downloadMessage});
+        // 下载线程和计时线程也会调到这里，界面一律经 handler 回到主线程更新
+        handler.obtainMessage(downloadMessage.getWhat(), downloadMessage.getProgress(), 0,
+                downloadMessage.getText()).sendToTarget();
     }
 
     /**
@@ -104,7 +169,15 @@ public class UpdateAppActivity extends RxActivity implements View.OnClickListene
      */
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        OmasStub.omasVoid(90, new Object[]{this, requestCode, permissions, grantResults});
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == 1 && grantResults.length > 0) {
+            if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                startDownload();
+            } else {
+                setStatus("重新下载");
+                setTipText("没有存储权限，无法下载新版本");
+            }
+        }
     }
 
     /**
@@ -122,7 +195,39 @@ public class UpdateAppActivity extends RxActivity implements View.OnClickListene
         public void handleMessage(Message msg) {
             // this is the handler, not the activity. The activity is reached only through
             // activityRef and may already be gone.
-            OmasStub.omasVoid(169, new Object[]{this, msg});
+            UpdateAppActivity activity = activityRef.get();
+            if (activity == null || activity.isFinishing()) {
+                return;
+            }
+            switch (msg.what) {
+                case DownloadMessage.TICK:
+                    // 下载结束后排在后面的刷新不再覆盖结果
+                    if (activity.actionButton.isEnabled()) {
+                        break;
+                    }
+                    activity.setTipText("已下载 " + Formatter.formatFileSize(activity, new File(activity.apkPath).length())
+                            + "（" + activity.progressBar.getProgress() + "%）");
+                    break;
+                case DownloadMessage.PROGRESS:
+                    activity.updateProgress(msg.arg1);
+                    break;
+                case DownloadMessage.DONE:
+                    activity.timer.cancel();
+                    activity.updateProgress(100);
+                    activity.setStatus("安装");
+                    activity.setTipText("下载完成");
+                    activity.actionButton.setEnabled(true);
+                    activity.installApk();
+                    break;
+                case DownloadMessage.FAILED:
+                    activity.timer.cancel();
+                    activity.setStatus("重新下载");
+                    activity.setTipText("下载失败：" + msg.obj);
+                    activity.actionButton.setEnabled(true);
+                    break;
+                default:
+                    break;
+            }
         }
     }
 }
