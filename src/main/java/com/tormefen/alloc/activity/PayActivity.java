@@ -4,6 +4,7 @@ import android.content.DialogInterface;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -11,15 +12,23 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.omes.scorpion.OmasStub;
+import com.alipay.sdk.app.PayTask;
+import com.google.gson.JsonObject;
+import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.tormefen.alloc.R;
 import com.tormefen.alloc.adapter.PayPriceAdapter;
 import com.tormefen.alloc.bean.GoodsData;
 import com.tormefen.alloc.bean.PayResultBean;
+import com.tormefen.alloc.bean.globaldata.GlobalData;
+import com.tormefen.alloc.utils.JsonUtils;
 
 import java.lang.ref.WeakReference;
+import java.util.Map;
 
+import app.config.AllocConfig;
+import app.presenter.GlobalDataLoader;
 import app.presenter.OrderPresenter;
 
 /**
@@ -62,52 +71,101 @@ public class PayActivity extends BaseActivity implements OrderPresenter.OrderLis
      * as handlePayResult.
      */
     static void access$1400(PayActivity activity, PayResultBean ret) {
-        OmasStub.omasVoid(177, new Object[]{activity, ret});
+        activity.handlePayResult(ret);
     }
 
     private void showGoods(GoodsData goods) {
-        OmasStub.omasVoid(178, new Object[]{this, goods});
+        priceAdapter.setGoods(goods.getList(), goods.getSelectIndex());
     }
 
     private void handlePayResult(PayResultBean ret) {
-        OmasStub.omasVoid(179, new Object[]{this, ret});
+        // 9000 为支付成功，其余（如 6001 用户取消）均为支付未完成；会员以服务器的已支付订单为准
+        if ("9000".equals(ret.getResultStatus())) {
+            showToast("支付成功");
+            setResult(RESULT_OK);
+            finish();
+        } else {
+            showMessageDialog("提示", "支付未完成", true);
+        }
     }
 
-    private void setLoading(boolean show) {
-        OmasStub.omasVoid(180, new Object[]{this, show});
+    public void setLoading(boolean show) {
+        super.setLoading(show);
+        // 下单期间不可再次点击支付
+        tvAlipay.setEnabled(!show);
+        tvWxpay.setEnabled(!show);
     }
 
     private void payByAlipay(String priceId) {
-        OmasStub.omasVoid(181, new Object[]{this, priceId});
+        // priceId 为服务器下单返回的支付宝订单串，在后台线程调起支付
+        new Thread(new PayRunnable(this, priceId)).start();
     }
 
     private void payByWechat(String priceId) {
-        OmasStub.omasVoid(182, new Object[]{this, priceId});
+        // priceId 为服务器下单返回的微信支付参数（JSON）
+        JsonObject order = JsonUtils.fromJson(priceId, JsonObject.class);
+        if (!wxApi.isWXAppInstalled()) {
+            showMessageDialog("提示", "未安装微信，支付未完成", true);
+            return;
+        }
+        PayReq req = new PayReq();
+        req.appId = order.get("appid").getAsString();
+        req.partnerId = order.get("partnerid").getAsString();
+        req.prepayId = order.get("prepayid").getAsString();
+        req.packageValue = order.get("package").getAsString();
+        req.nonceStr = order.get("noncestr").getAsString();
+        req.timeStamp = order.get("timestamp").getAsString();
+        req.sign = order.get("sign").getAsString();
+        wxApi.registerApp(req.appId);
+        if (!wxApi.sendReq(req)) {
+            showMessageDialog("提示", "支付未完成", true);
+        }
     }
 
     private void loadPrices() {
-        OmasStub.omasVoid(183, new Object[]{this});
+        setLoading(true);
+        payPresenter.loadGoods();
     }
 
     @Override
     public void onSuccess(int what, Object ret) {
-        OmasStub.omasVoid(184, new Object[]{this, what, ret});
+        setLoading(false);
+        switch (what) {
+            case 0:
+                showGoods((GoodsData) ret);
+                break;
+            case 1:
+                payByAlipay((String) ret);
+                break;
+            case 2:
+                payByWechat((String) ret);
+                break;
+        }
     }
 
     @Override
     public void onError(int what, int err, String warn) {
-        OmasStub.omasVoid(185, new Object[]{this, what, err, warn});
+        setLoading(false);
+        if (what == 0) {
+            // 会员价格加载失败，确定后重新加载
+            showDialog("获取会员价格失败，是否重试？", new PayClickListener(this), false);
+        } else {
+            showToast(warn);
+        }
     }
 
     final void showTip(String msg) {
-        OmasStub.omasVoid(186, new Object[]{this, msg});
+        // 在后台线程执行（PayRunnable）：msg 为支付宝订单串，支付结果经 handler 回到主线程
+        Map<String, String> result = new PayTask(this).payV2(msg, true);
+        handler.obtainMessage(1, result).sendToTarget();
     }
 
     /**
      * Same (dialog, which) shape as DialogInterface.OnClickListener.
      */
     final void onDialogConfirm(DialogInterface dialog, int which) {
-        OmasStub.omasVoid(187, new Object[]{this, dialog, which});
+        dialog.dismiss();
+        loadPrices();
     }
 
     /**
@@ -116,22 +174,54 @@ public class PayActivity extends BaseActivity implements OrderPresenter.OrderLis
      */
     @OnClick({R.id.iv_pay_back, R.id.tv_alipay, R.id.tv_wxpay})
     public void onClick(View view) {
-        OmasStub.omasVoid(188, new Object[]{this, view});
+        switch (view.getId()) {
+            case R.id.iv_pay_back:
+                finish();
+                break;
+            case R.id.tv_alipay:
+            case R.id.tv_wxpay:
+                GoodsData.Goods goods = priceAdapter.getSelectedGoods();
+                if (goods == null) {
+                    showToast("请选择会员套餐");
+                    break;
+                }
+                setLoading(true);
+                payPresenter.createOrder(view.getId() == R.id.tv_alipay ? "ali" : "wx", goods.getId());
+                break;
+        }
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        OmasStub.omasVoid(189, new Object[]{this, savedInstanceState});
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_pay);
+        initViews();
+        GlobalData globalData = GlobalDataLoader.getGlobalData();
+        tvPayTitle.setText(globalData.getMember_center().getValue());
+        tvPayFunction.setText(globalData.getMember_privilege().getValue());
+        tvAlipay.setText(globalData.getAli_pay().getValue());
+        tvWxpay.setText(globalData.getWx_pay().getValue());
+        handler = new PayHandler(this);
+        payPresenter = new OrderPresenter(this, this);
+        wxApi = WXAPIFactory.createWXAPI(this, null);
+        priceAdapter = new PayPriceAdapter(this);
+        rvPrice.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
+        rvPrice.setAdapter(priceAdapter);
+        loadPrices();
     }
 
     @Override
     protected void onDestroy() {
-        OmasStub.omasVoid(190, new Object[]{this});
+        handler.removeCallbacksAndMessages(null);
+        payPresenter.release();
+        wxApi.detach();
+        super.onDestroy();
     }
 
     @Override
     protected void onResume() {
-        OmasStub.omasVoid(191, new Object[]{this});
+        super.onResume();
+        tvUser.setText(AllocConfig.getPhone());
     }
 
     /**
@@ -152,7 +242,11 @@ public class PayActivity extends BaseActivity implements OrderPresenter.OrderLis
 
         @Override
         public void handleMessage(Message msg) {
-            OmasStub.omasVoid(202, new Object[]{this, msg});
+            PayActivity activity = activityRef.get();
+            // what 1：支付宝支付结果
+            if (activity != null && msg.what == 1) {
+                PayActivity.access$1400(activity, new PayResultBean((Map<String, String>) msg.obj));
+            }
         }
     }
 }

@@ -8,7 +8,6 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import com.omes.scorpion.OmasStub;
 import com.tormefen.alloc.R;
 
 /**
@@ -46,7 +45,7 @@ public class PayActivity_ViewBinding implements Unbinder {
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        OmasStub.omasVoid(35, new Object[]{this, p0});
+        target.onClick(p0);
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_wxpay, "field 'tvWxpay' and method 'onClick'");
@@ -55,7 +54,7 @@ public class PayActivity_ViewBinding implements Unbinder {
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        OmasStub.omasVoid(69, new Object[]{this, p0});
+        target.onClick(p0);
       }
     });
     target.tvWarmTip = Utils.findRequiredViewAsType(source, R.id.tv_warm_tip, "field 'tvWarmTip'", TextView.class);
@@ -65,13 +64,31 @@ public class PayActivity_ViewBinding implements Unbinder {
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        OmasStub.omasVoid(71, new Object[]{this, p0});
+        target.onClick(p0);
       }
     });
   }
 
   @Override
   public void unbind() {
-    OmasStub.omasVoid(266, new Object[]{this});
+    PayActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.tvPayTitle = null;
+    target.tvUser = null;
+    target.tvPayFunction = null;
+    target.rvVipFunction = null;
+    target.rvPrice = null;
+    target.tvAlipay = null;
+    target.tvWxpay = null;
+    target.tvWarmTip = null;
+
+    viewAlipay.setOnClickListener(null);
+    viewAlipay = null;
+    viewWxpay.setOnClickListener(null);
+    viewWxpay = null;
+    viewPayBack.setOnClickListener(null);
+    viewPayBack = null;
   }
 }

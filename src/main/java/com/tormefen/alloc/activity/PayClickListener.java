@@ -2,8 +2,6 @@ package com.tormefen.alloc.activity;
 
 import android.content.DialogInterface;
 
-import com.omes.scorpion.OmasStub;
-
 final class PayClickListener implements DialogInterface.OnClickListener {
     private final PayActivity activity;
 
@@ -14,6 +12,6 @@ final class PayClickListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         // which is boxed before joining the argument array.
-        OmasStub.omasVoid(197, new Object[]{this, dialog, Integer.valueOf(which)});
+        activity.onDialogConfirm(dialog, which);
     }
 }

@@ -2,6 +2,7 @@ package com.tormefen.alloc.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -10,13 +11,13 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.andview.refreshview.XRefreshView;
-import com.omes.scorpion.OmasStub;
 import com.tormefen.alloc.R;
 import com.tormefen.alloc.adapter.PayRecordAdapter;
 import com.tormefen.alloc.bean.PayRecordBean;
 
 import java.util.List;
 
+import app.presenter.GlobalDataLoader;
 import app.presenter.PayRecordPresenter;
 
 /**
@@ -49,7 +50,7 @@ public class PayRecordActivity extends BaseActivity implements PayRecordPresente
      * Returns a long straight from omasLong with no cast, unlike the object accessor below.
      */
     static long access$1400(PayRecordActivity activity) {
-        return OmasStub.omasLong(6, new Object[]{activity});
+        return activity.pageIndex;
     }
 
     /**
@@ -57,41 +58,75 @@ public class PayRecordActivity extends BaseActivity implements PayRecordPresente
      * PayRecordPresenter.
      */
     static PayRecordPresenter access$2200(PayRecordActivity activity) {
-        return (PayRecordPresenter) OmasStub.omasObject(8, new Object[]{activity});
+        return activity.presenter;
     }
 
     static long access$2300(PayRecordActivity activity) {
-        return OmasStub.omasLong(9, new Object[]{activity});
+        return activity.pageCount;
     }
 
     private void setRecords(List<PayRecordBean> list) {
-        OmasStub.omasVoid(7, new Object[]{this, list});
+        if (list == null || list.isEmpty()) {
+            adapter.setRecords(null);
+            txNoDataTip.setText(GlobalDataLoader.getGlobalData().getNo_pay_record().getValue());
+            noDataView.setVisibility(View.VISIBLE);
+        } else {
+            noDataView.setVisibility(View.GONE);
+            adapter.setRecords(list);
+        }
     }
 
     private void initRecycler() {
-        OmasStub.omasVoid(10, new Object[]{this});
+        adapter = new PayRecordAdapter(this);
+        rvPayRecord.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
+        rvPayRecord.setAdapter(adapter);
     }
 
     private void initRefresh() {
-        OmasStub.omasVoid(11, new Object[]{this});
+        refreshView.setPullRefreshEnable(true);
+        refreshView.setPullLoadEnable(true);
+        refreshView.setXRefreshViewListener(new PayRecordRefreshListener(this));
     }
 
     private void loadFirstPage() {
-        OmasStub.omasVoid(12, new Object[]{this});
+        // 列表类型 1：从第一页加载
+        presenter.loadPayRecords(1, pageIndex);
     }
 
     private void loadNextPage() {
-        OmasStub.omasVoid(13, new Object[]{this});
+        // 列表类型 2：接着已加载的页数加载下一页
+        presenter.loadPayRecords(2, pageCount);
     }
 
     @Override
     public void onSuccess(int what, List<PayRecordBean> records) {
-        OmasStub.omasVoid(14, new Object[]{this, what, records});
+        refreshView.stopRefresh();
+        refreshView.stopLoadMore();
+        errorView.setVisibility(View.GONE);
+        int size = records == null ? 0 : records.size();
+        if (what == 2) {
+            if (size > 0) {
+                adapter.appendRecords(records);
+                pageCount++;
+            }
+        } else {
+            setRecords(records);
+            pageCount = pageIndex + 1;
+        }
+        // 每页 20 条，不足一页即已全部加载
+        refreshView.setLoadComplete(size < 20);
     }
 
     @Override
     public void onError(int what, int code, String tip) {
-        OmasStub.omasVoid(15, new Object[]{this, what, code, tip});
+        refreshView.stopRefresh();
+        refreshView.stopLoadMore();
+        // 首次加载或刷新失败时显示错误页，可重试
+        if (what != 2) {
+            noDataView.setVisibility(View.GONE);
+            errorView.setVisibility(View.VISIBLE);
+        }
+        showToast(tip);
     }
 
     /**
@@ -99,7 +134,7 @@ public class PayRecordActivity extends BaseActivity implements PayRecordPresente
      */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        OmasStub.omasVoid(16, new Object[]{this, requestCode, resultCode, data});
+        super.onActivityResult(requestCode, resultCode, data);
     }
 
     /**
@@ -107,16 +142,32 @@ public class PayRecordActivity extends BaseActivity implements PayRecordPresente
      */
     @OnClick({R.id.bt_try_again, R.id.iv_back})
     public void onClick(View view) {
-        OmasStub.omasVoid(17, new Object[]{this, view});
+        switch (view.getId()) {
+            case R.id.iv_back:
+                finish();
+                break;
+            case R.id.bt_try_again:
+                errorView.setVisibility(View.GONE);
+                loadFirstPage();
+                break;
+        }
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        OmasStub.omasVoid(18, new Object[]{this, savedInstanceState});
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_pay_record);
+        initViews();
+        tvTitle.setText(GlobalDataLoader.getGlobalData().getPay_record().getContent());
+        presenter = new PayRecordPresenter(this, this);
+        initRecycler();
+        initRefresh();
+        loadFirstPage();
     }
 
     @Override
     protected void onDestroy() {
-        OmasStub.omasVoid(19, new Object[]{this});
+        presenter.release();
+        super.onDestroy();
     }
 }

@@ -9,7 +9,6 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.andview.refreshview.XRefreshView;
-import com.omes.scorpion.OmasStub;
 import com.tormefen.alloc.R;
 
 /**
@@ -42,7 +41,7 @@ public class PayRecordActivity_ViewBinding implements Unbinder {
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        OmasStub.omasVoid(70, new Object[]{this, p0});
+        target.onClick(p0);
       }
     });
     view = Utils.findRequiredView(source, R.id.iv_back, "method 'onClick'");
@@ -50,13 +49,27 @@ public class PayRecordActivity_ViewBinding implements Unbinder {
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        OmasStub.omasVoid(171, new Object[]{this, p0});
+        target.onClick(p0);
       }
     });
   }
 
   @Override
   public void unbind() {
-    OmasStub.omasVoid(4, new Object[]{this});
+    PayRecordActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.errorView = null;
+    target.noDataView = null;
+    target.txNoDataTip = null;
+    target.tvTitle = null;
+    target.rvPayRecord = null;
+    target.refreshView = null;
+
+    viewTryAgain.setOnClickListener(null);
+    viewTryAgain = null;
+    viewBack.setOnClickListener(null);
+    viewBack = null;
   }
 }

@@ -1,7 +1,6 @@
 package com.tormefen.alloc.activity;
 
 import com.andview.refreshview.XRefreshView;
-import com.omes.scorpion.OmasStub;
 
 /**
  * Pull-to-refresh callbacks for PayRecordActivity. The listener holds the activity strongly for as
@@ -17,11 +16,13 @@ class PayRecordRefreshListener extends XRefreshView.a_2 {
 
     @Override
     public void a(boolean isSlideToTop) {
-        OmasStub.omasVoid(253, new Object[]{this, isSlideToTop});
+        // 下拉刷新：重新加载第一页（列表类型 1）
+        PayRecordActivity.access$2200(activity).loadPayRecords(1, PayRecordActivity.access$1400(activity));
     }
 
     @Override
     public void b(boolean isSilence) {
-        OmasStub.omasVoid(254, new Object[]{this, isSilence});
+        // 加载更多：加载下一页（列表类型 2）
+        PayRecordActivity.access$2200(activity).loadPayRecords(2, PayRecordActivity.access$2300(activity));
     }
 }

@@ -1,7 +1,5 @@
 package com.tormefen.alloc.activity;
 
-import com.omes.scorpion.OmasStub;
-
 final class PayRunnable implements Runnable {
     private final PayActivity activity;
     private final String payload;
@@ -16,6 +14,6 @@ final class PayRunnable implements Runnable {
 
     @Override
     public void run() {
-        OmasStub.omasVoid(170, new Object[]{this});
+        activity.showTip(payload);
     }
 }
