@@ -160,6 +160,7 @@ public class FenceMsgActivity extends BaseActivity implements FenceMsgPresenter.
         // 把点击的围栏消息交回主界面（请求码 1），由主界面在地图上显示
         Intent intent = new Intent();
         intent.putExtra("fenceMsg", msg);
+        intent.putExtra("userInfo", bindPhone);
         setResult(RESULT_OK, intent);
         finish();
     }
