@@ -3,13 +3,15 @@ package com.tormefen.alloc.activity;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.ImageView;
 
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.omes.scorpion.OmasStub;
+import app.presenter.GlobalDataLoader;
+
 import com.tormefen.alloc.R;
 import com.tormefen.alloc.bean.globaldata.GlobalData;
 
@@ -31,21 +33,39 @@ public class InstructionActivity extends BaseActivity {
      * Sets up the WebView and its client before any content is shown.
      */
     private void initWebView() {
-        OmasStub.omasVoid(42, new Object[]{this});
+        webView = new WebView(getApplicationContext());
+        webView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        WebSettings webSettings = webView.getSettings();
+        // 教程图片按屏幕宽度显示
+        webSettings.setUseWideViewPort(true);
+        webSettings.setLoadWithOverviewMode(true);
+        webView.setWebViewClient(new InstructionActivity$1(this));
+        rootView.addView(webView);
     }
 
     @OnClick(R.id.iv_instruction_back)
     public void onClick(View view){
-        OmasStub.omasVoid(43, new Object[]{this, view});
+        finish();
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        OmasStub.omasVoid(44, new Object[]{this, savedInstanceState});
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_instruction);
+        initViews();
+        globalData = GlobalDataLoader.getGlobalData();
+        initWebView();
+        // 使用教程是服务器上的一张图片
+        webView.loadUrl(globalData.getUse_course_url().getValue());
     }
 
     @Override
     protected void onDestroy() {
-        OmasStub.omasVoid(45, new Object[]{this});
+        if (webView != null) {
+            rootView.removeView(webView);
+            webView.destroy();
+            webView = null;
+        }
+        super.onDestroy();
     }
 }

@@ -8,7 +8,6 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import com.omes.scorpion.OmasStub;
 import com.tormefen.alloc.R;
 
 /**
@@ -35,7 +34,7 @@ public class InstructionActivity_ViewBinding implements Unbinder {
             @Override
             public void doClick(
                     View v) {
-                OmasStub.omasVoid(239, new Object[]{this, v});
+                target.onClick(v);
             }
         });
     }
@@ -43,6 +42,14 @@ public class InstructionActivity_ViewBinding implements Unbinder {
     @Override
     public void unbind() {
         // After unbind, the target's bound fields must not be used.
-        OmasStub.omasVoid(172, new Object[]{this});
+        InstructionActivity target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.rootView = null;
+        target.ivBack = null;
+
+        viewIvBack.setOnClickListener(null);
+        viewIvBack = null;
     }
 }

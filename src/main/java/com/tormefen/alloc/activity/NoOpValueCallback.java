@@ -2,8 +2,6 @@ package com.tormefen.alloc.activity;
 
 import android.webkit.ValueCallback;
 
-import com.omes.scorpion.OmasStub;
-
 final class NoOpValueCallback implements ValueCallback<Object> {
     /**
      * A raw-typed shared instance. The private constructor allows no others.
@@ -15,6 +13,6 @@ final class NoOpValueCallback implements ValueCallback<Object> {
 
     @Override
     public void onReceiveValue(Object value) {
-        OmasStub.omasVoid(270, new Object[]{this, value});
+        // 脚本只把网页源码交给 js 接口，执行结果不用处理
     }
 }

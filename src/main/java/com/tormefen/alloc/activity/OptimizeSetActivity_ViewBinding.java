@@ -8,7 +8,6 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import com.omes.scorpion.OmasStub;
 import com.tormefen.alloc.R;
 
 public class OptimizeSetActivity_ViewBinding implements Unbinder {
@@ -31,13 +30,21 @@ public class OptimizeSetActivity_ViewBinding implements Unbinder {
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        OmasStub.omasVoid(167, new Object[]{this, p0});
+        target.onClick(p0);
       }
     });
   }
 
   @Override
   public void unbind() {
-    OmasStub.omasVoid(256, new Object[]{this});
+    OptimizeSetActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.tvTitle = null;
+    target.rvSet = null;
+
+    viewSetBack.setOnClickListener(null);
+    viewSetBack = null;
   }
 }

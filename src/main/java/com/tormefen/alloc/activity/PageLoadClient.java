@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import com.omes.scorpion.OmasStub;
+import log.AppLog;
 
 class PageLoadClient extends WebViewClient {
 
@@ -18,12 +18,16 @@ class PageLoadClient extends WebViewClient {
      * Static, so it reaches no activity state. Only the html string is passed on.
      */
     static final void printSource(String html) {
-        OmasStub.omasVoid(173, new Object[]{html});
+        AppLog.log("网页内容", html);
     }
 
     @Override
     public void onPageFinished(WebView view, String url) {
-        OmasStub.omasVoid(174, new Object[]{this, view, url});
+        super.onPageFinished(view, url);
+        activity.hideLoading();
+        // 把网页源码交给 js 接口 showSource（替换其中的应用名）
+        view.evaluateJavascript("window.local_obj.showSource('<head>'+"
+                + "document.getElementsByTagName('html')[0].innerHTML+'</head>');", NoOpValueCallback.INSTANCE);
     }
 
     /**
@@ -31,7 +35,8 @@ class PageLoadClient extends WebViewClient {
      */
     @Override
     public void onPageStarted(WebView view, String url, Bitmap favicon) {
-        OmasStub.omasVoid(175, new Object[]{this, view, url, favicon});
+        super.onPageStarted(view, url, favicon);
+        activity.setLoading(true);
     }
 
     /**
@@ -39,6 +44,8 @@ class PageLoadClient extends WebViewClient {
      */
     @Override
     public boolean shouldOverrideUrlLoading(WebView view, String url) {
-        return OmasStub.omasBoolean(176, new Object[]{this, view, url});
+        //当有新连接时，使用当前的 WebView
+        view.loadUrl(url);
+        return true;
     }
 }

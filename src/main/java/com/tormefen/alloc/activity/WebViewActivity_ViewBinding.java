@@ -8,7 +8,6 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import com.omes.scorpion.OmasStub;
 import com.tormefen.alloc.R;
 
 public class WebViewActivity_ViewBinding implements Unbinder {
@@ -32,13 +31,21 @@ public class WebViewActivity_ViewBinding implements Unbinder {
             @Override
             public void doClick(View view) {
                 // this is the anonymous listener, not the binding or the activity.
-                OmasStub.omasVoid(241, new Object[]{this, view});
+                target.onClick();
             }
         });
     }
 
     @Override
     public void unbind() {
-        OmasStub.omasVoid(119, new Object[]{this});
+        WebViewActivity target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.tvTitle = null;
+        target.llWebview = null;
+
+        backView.setOnClickListener(null);
+        backView = null;
     }
 }

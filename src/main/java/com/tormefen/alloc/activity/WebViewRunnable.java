@@ -1,7 +1,5 @@
 package com.tormefen.alloc.activity;
 
-import com.omes.scorpion.OmasStub;
-
 final class WebViewRunnable implements Runnable {
     private final WebViewActivity activity;
     private final String url;
@@ -16,6 +14,6 @@ final class WebViewRunnable implements Runnable {
 
     @Override
     public void run() {
-        OmasStub.omasVoid(168, new Object[]{this});
+        activity.setTitleText(url);
     }
 }
