@@ -24,7 +24,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
-import app.net.RetrofitClient;
 import app.socket.SocketBootstrap;
 import app.socket.SocketManagerTest;
 
@@ -38,6 +37,10 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class PresenterNetworkTest {
 
+    /** The screen that owns the presenters here; only its lifecycle is used. */
+    public static class Host extends RxAppCompatActivity {
+    }
+
     /** Callback results by name; each value records whether it arrived on the main thread. */
     private final Map<String, Object> results = new ConcurrentHashMap<>();
     private RxAppCompatActivity activity;
@@ -45,7 +48,7 @@ public class PresenterNetworkTest {
     @Before
     public void setUp() {
         TestServer.point();
-        activity = Robolectric.buildActivity(RxAppCompatActivity.class).create().get();
+        activity = Robolectric.buildActivity(Host.class).create().get();
     }
 
     private void put(String key, Object value) {
@@ -81,14 +84,9 @@ public class PresenterNetworkTest {
 
     @Test
     public void fenceAddedForABoundFriendIsListedAndTheFriendIsTold() throws Exception {
-        TestServer.loginAs("13900000312");
         TestServer.loginAs("13900000311");
-        String alias = pref("alias");
-        int code = RetrofitClient.getInstance().getApi().addFriend("13900000312").blockingFirst().getCode();
-        assertTrue(code == 202 || code == 203);
-        TestServer.loginAs("13900000312");
-        assertEquals(200, RetrofitClient.getInstance().getApi().agreeBind(alias, "13900000311").blockingFirst().getCode());
-        TestServer.loginAs("13900000311");
+        TestServer.server().bind("13900000311", "13900000312");
+        TestServer.server().markOrderPaid("13900000311");
         SocketBootstrap.start();
 
         FencePresenter presenter = new FencePresenter(activity, new FencePresenter.FenceCallback() {
