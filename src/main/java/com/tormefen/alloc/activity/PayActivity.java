@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -205,7 +205,8 @@ public class PayActivity extends BaseActivity implements OrderPresenter.OrderLis
         payPresenter = new OrderPresenter(this, this);
         wxApi = WXAPIFactory.createWXAPI(this, null);
         priceAdapter = new PayPriceAdapter(this);
-        rvPrice.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
+        // 价格卡片一行三个
+        rvPrice.setLayoutManager(new GridLayoutManager(this, 3));
         rvPrice.setAdapter(priceAdapter);
         loadPrices();
     }
