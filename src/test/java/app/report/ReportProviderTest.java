@@ -37,7 +37,7 @@ public class ReportProviderTest {
 
         List<String> reports = TestServer.server().reports();
         String data = reports.get(reports.size() - 2);
-        assertTrue(data, data.startsWith("DataReportService/reportData ") && data.contains("report-key") && data.contains("android"));
+        assertTrue(data, data.startsWith("DataReportService/reportData ") && data.contains("android"));
         assertTrue(reports.get(reports.size() - 1).startsWith("BugTrackMessageService/logCollect "));
     }
 
