@@ -17,7 +17,9 @@ import com.tormefen.alloc.adapter.FenceAdapter;
 import com.tormefen.alloc.bean.FenceBean;
 import com.tormefen.alloc.bean.bind.BindPhoneBean;
 import com.tormefen.alloc.bean.globaldata.GlobalData;
+import com.tormefen.alloc.utils.JsonUtils;
 
+import java.util.Collections;
 import java.util.List;
 
 import app.presenter.FencePermissionPresenter;
@@ -158,8 +160,9 @@ public class FenceListActivity extends BaseActivity implements FencePresenter.Fe
     }
 
     private void initRefresh() {
-        refreshView.setPullRefreshEnable(true);
-        refreshView.setPullLoadEnable(true);
+        // 示例好友的围栏来自全局数据，不刷新
+        refreshView.setPullRefreshEnable(!bindPhone.isExample());
+        refreshView.setPullLoadEnable(!bindPhone.isExample());
         refreshView.setXRefreshViewListener(new FenceListActivity$2(this));
     }
 
@@ -171,12 +174,18 @@ public class FenceListActivity extends BaseActivity implements FencePresenter.Fe
     }
 
     private void loadFences() {
+        // 示例好友：显示全局数据中的示例围栏
+        if (bindPhone.isExample()) {
+            onResult(1, Collections.singletonList(
+                    JsonUtils.fromJson(globalData.getDummy_fence_config().getValue(), FenceBean.class)));
+            return;
+        }
         presenter.fetchFences(bindPhone.getPhone());
     }
 
 
     /**
-     * The statue string is passed through unchanged with the two codes.
+     * The statue string is shown as a toast.
      */
     @Override
     public void onError3(int subCode, int errorCode, String statue) {

@@ -16,6 +16,7 @@ import com.tormefen.alloc.adapter.FenceMsgAdapter;
 import com.tormefen.alloc.bean.FenceMsgBean;
 import com.tormefen.alloc.bean.bind.BindPhoneBean;
 import com.tormefen.alloc.bean.globaldata.GlobalData;
+import com.tormefen.alloc.utils.JsonUtils;
 
 import java.util.List;
 
@@ -105,8 +106,9 @@ public class FenceMsgActivity extends BaseActivity implements FenceMsgPresenter.
     }
 
     private void initRefresh() {
-        refreshView.setPullRefreshEnable(true);
-        refreshView.setPullLoadEnable(true);
+        // 示例好友的消息来自全局数据，不刷新
+        refreshView.setPullRefreshEnable(!bindPhone.isExample());
+        refreshView.setPullLoadEnable(!bindPhone.isExample());
         refreshView.setXRefreshViewListener(new FenceMsgActivity$1(this));
     }
 
@@ -118,12 +120,17 @@ public class FenceMsgActivity extends BaseActivity implements FenceMsgPresenter.
     }
 
     private void loadMessages() {
+        // 示例好友：显示全局数据中的示例围栏消息
+        if (bindPhone.isExample()) {
+            onResult(0, 1, JsonUtils.fromJsonList(globalData.getDummy_fence_record().getValue(), FenceMsgBean.class));
+            return;
+        }
         // 列表类型 1 从最新一条开始加载
         presenter2.queryMessages(bindPhone, 0, 1);
     }
 
     /**
-     * Takes a page number and two result objects, all passed through untouched.
+     * Takes a page number, the list type (result) and the message list (result2).
      */
     @Override
     public void onResult(int page, Object result, Object result2) {

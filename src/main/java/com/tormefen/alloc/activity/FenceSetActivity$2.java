@@ -17,8 +17,7 @@ class FenceSetActivity$2 implements TextWatcher{
 
     @Override
     public void beforeTextChanged(CharSequence s, int start, int count, int after){
-        // All three TextWatcher hooks are forwarded. Work done in them runs on every edit, so it
-        // should stay light.
+        // All three TextWatcher hooks run on every edit, so work done in them should stay light.
         // 搜索提示只随编辑后的内容变化，见 afterTextChanged
     }
 

@@ -120,8 +120,7 @@ public class FenceSetActivity extends BaseActivity implements FencePresenter.Fen
     }
 
     /**
-     * The argument order is (this, location, moveCenter). moveCenter is passed through unchanged
-     * with the location.
+     * moveCenter also moves the map to the location.
      */
     private void updateCenter(LatLng location, boolean moveCenter) {
         // 围栏中心：标记加上当前半径的圆，并查询中心地址

@@ -11,7 +11,6 @@ final class PayClickListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        // which is boxed before joining the argument array.
         activity.onDialogConfirm(dialog, which);
     }
 }

@@ -46,17 +46,10 @@ public class PayRecordActivity extends BaseActivity implements PayRecordPresente
     private PayRecordAdapter adapter;
     private PayRecordPresenter presenter;
 
-    /**
-     * Returns a long straight from omasLong with no cast, unlike the object accessor below.
-     */
     static long access$1400(PayRecordActivity activity) {
         return activity.pageIndex;
     }
 
-    /**
-     * The cast throws ClassCastException if the stub returns anything other than a
-     * PayRecordPresenter.
-     */
     static PayRecordPresenter access$2200(PayRecordActivity activity) {
         return activity.presenter;
     }

@@ -79,13 +79,11 @@ public class FenceAdapter extends RecyclerView.Adapter
         @OnClick({R.id.rl_fence, R.id.tv_fence_delete})
         public void onClick(View view)
         {
-            // A holder being removed has no position; its tap is dropped.
-            int position = getAdapterPosition();
-            if (listener == null || position == RecyclerView.NO_POSITION)
+            if (listener == null)
             {
                 return;
             }
-            FenceBean fenceBean = fences.get(position);
+            FenceBean fenceBean = fences.get(getAdapterPosition());
             switch (view.getId())
             {
                 case R.id.rl_fence:

@@ -77,13 +77,11 @@ public class FenceFriendAdapter extends RecyclerView.Adapter
         @OnClick({R.id.tv_friend_fence, R.id.tv_friend_msg})
         public void onClick(View view)
         {
-            // A holder being removed has no position; its tap is dropped.
-            int position = getAdapterPosition();
-            if (listener == null || position == RecyclerView.NO_POSITION)
+            if (listener == null)
             {
                 return;
             }
-            BindPhoneBean bindPhoneBean = beans.get(position);
+            BindPhoneBean bindPhoneBean = beans.get(getAdapterPosition());
             switch (view.getId())
             {
                 case R.id.tv_friend_fence:

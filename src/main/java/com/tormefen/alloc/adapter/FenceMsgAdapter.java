@@ -79,16 +79,14 @@ public class FenceMsgAdapter extends RecyclerView.Adapter
         @OnClick({R.id.rl_fence_msg})
         public void onClick(View view)
         {
-            // A holder being removed has no position; its tap is dropped.
-            int position = getAdapterPosition();
-            if (listener == null || position == RecyclerView.NO_POSITION)
+            if (listener == null)
             {
                 return;
             }
             switch (view.getId())
             {
                 case R.id.rl_fence_msg:
-                    listener.onFenceMsgClick(messages.get(position));
+                    listener.onFenceMsgClick(messages.get(getAdapterPosition()));
                     break;
             }
         }

@@ -76,16 +76,14 @@ public class OtherPhoneAdapter extends RecyclerView.Adapter
         @OnClick({R.id.tv_other_track})
         public void onClick(View view)
         {
-            // A holder being removed has no position; its tap is dropped.
-            int position = getAdapterPosition();
-            if (listener == null || position == RecyclerView.NO_POSITION)
+            if (listener == null)
             {
                 return;
             }
             switch (view.getId())
             {
                 case R.id.tv_other_track:
-                    listener.onPhoneClick(phones.get(position));
+                    listener.onPhoneClick(phones.get(getAdapterPosition()));
                     break;
             }
         }

@@ -11,7 +11,6 @@ public class FenceMsgBean implements Serializable {
     private long sort;
     private int type;
     private String name;
-    private String detailSite;
     private double lat;
     private double lon;
     private long created;
@@ -26,10 +25,6 @@ public class FenceMsgBean implements Serializable {
 
     public String getName() {
         return name;
-    }
-
-    public String getDetailSite() {
-        return detailSite;
     }
 
     public double getLat() {

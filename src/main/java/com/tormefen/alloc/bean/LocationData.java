@@ -1,13 +1,12 @@
 package com.tormefen.alloc.bean;
 
 /**
- * The last stored position of a located phone, with its address and the time it was reported.
+ * The last stored position of a located phone and the time it was reported.
  */
 public class LocationData {
 
     private double lat;
     private double lon;
-    private String address;
     private long created;
 
     public double getLat() {
@@ -16,10 +15,6 @@ public class LocationData {
 
     public double getLon() {
         return lon;
-    }
-
-    public String getAddress() {
-        return address;
     }
 
     public long getCreated() {

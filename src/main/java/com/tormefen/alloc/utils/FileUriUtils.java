@@ -31,9 +31,6 @@ public class FileUriUtils {
      * Uri转文件路径；file Uri直接取路径，content Uri查询媒体库的DATA列，查不到返回null
      */
     public static String getPath(Context context, Uri uri) {
-        if (uri == null) {
-            return null;
-        }
         if (ContentResolver.SCHEME_FILE.equals(uri.getScheme())) {
             return uri.getPath();
         }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
@@ -20,6 +21,7 @@ import android.widget.TextView;
 
 import com.andview.refreshview.XRefreshView;
 import com.baidu.mapapi.map.MapView;
+import com.baidu.mapapi.map.Marker;
 import com.baidu.mapapi.model.LatLng;
 import com.tormefen.alloc.R;
 import com.tormefen.alloc.TestServer;
@@ -36,6 +38,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -56,6 +60,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 import app.presenter.FriendBindPresenter;
 import app.socket.SocketBootstrap;
+import util.DateUtils;
 
 /** Jobs 7 and 8: a VIP user's fences on a bound friend, and the friend's enter/leave messages. */
 @RunWith(RobolectricTestRunner.class)
@@ -65,12 +70,37 @@ public class FenceTest {
     private String friend;
     private String token;
     private Socket friendSocket;
+    private ActivityController<MainActivity> main;
 
     @After
     public void tearDown() throws Exception {
         if (friendSocket != null) {
             friendSocket.close();
         }
+        if (main != null) {
+            main.pause().stop().destroy();
+        }
+    }
+
+    /** The main screen's fence tab, once it lists the given phone; answers that phone's row. */
+    private View fenceTabRow(String phone) {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION);
+        main = Robolectric.buildActivity(MainActivity.class).setup();
+        click(main.get(), R.id.rb_fence);
+        RecyclerView friends = list(main.get(), R.id.rv_fence_friend);
+        TestServer.await(() -> friends.findViewHolderForAdapterPosition(0) != null
+                && phone.equals(((TextView) row(friends, 0, R.id.tv_friend_phone)).getText().toString()));
+        return friends.findViewHolderForAdapterPosition(0).itemView;
+    }
+
+    /** The messages screen, started for a result by the fence tab's message button. */
+    private FenceMsgActivity messagesFrom(View friendRow) {
+        friendRow.findViewById(R.id.tv_friend_msg).performClick();
+        TestServer.await(() -> shadowOf(main.get()).peekNextStartedActivityForResult() != null);
+        Intent intent = shadowOf(main.get()).peekNextStartedActivityForResult().intent;
+        assertEquals(FenceMsgActivity.class.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(FenceMsgActivity.class, intent).setup().get();
     }
 
     /** Logs me in, bound to the friend; VIP through a paid order only test code can mark. */
@@ -179,7 +209,8 @@ public class FenceTest {
         users("13900011101", "13900011102", true);
         List<String> told = friendDevice();
         SocketBootstrap.start();
-        FenceListActivity fences = open(FenceListActivity.class);
+        fenceTabRow(friend).findViewById(R.id.tv_friend_fence).performClick();
+        FenceListActivity fences = next(main.get(), FenceListActivity.class);
         TestServer.await(() -> ShadowToast.getTextOfLatestToast() != null && ShadowToast.getTextOfLatestToast().equals("尚未设置围栏"));
 
         click(fences, R.id.tv_right);
@@ -271,11 +302,35 @@ public class FenceTest {
         }
 
         TestServer.loginAs(me);
-        FenceMsgActivity messages = open(FenceMsgActivity.class);
+        FenceMsgActivity messages = messagesFrom(fenceTabRow(friend));
         RecyclerView rows = list(messages, R.id.rv_fence_msg);
         TestServer.await(() -> rows.getAdapter().getItemCount() == 2);
         assertEquals("离开围栏：park", ((TextView) row(rows, 0, R.id.tv_fence_msg_text)).getText().toString());
         assertEquals("进入围栏：park", ((TextView) row(rows, 1, R.id.tv_fence_msg_text)).getText().toString());
+
+        // the chosen message goes back to the main screen, which shows it on the map
+        row(rows, 0, R.id.rl_fence_msg).performClick();
+        idle();
+        ShadowActivity shownBy = shadowOf(main.get());
+        shownBy.receiveResult(shownBy.getNextStartedActivityForResult().intent, shadowOf(messages).getResultCode(),
+                shadowOf(messages).getResultIntent());
+        Marker shown = (Marker) ((MapView) main.get().findViewById(R.id.map_view)).getMap().getOverlays().get(0);
+        assertEquals(friend, shown.getTitle());
+    }
+
+    @Test
+    public void theExampleFriendShowsTheSampleFenceAndMessages() {
+        TestServer.loginAs("13900011901");
+        View example = fenceTabRow("186****8866");
+        FenceMsgActivity messages = messagesFrom(example);
+        RecyclerView rows = list(messages, R.id.rv_fence_msg);
+        assertEquals(2, rows.getAdapter().getItemCount());
+        assertEquals("围栏触发时间：\n" + DateUtils.format(1611894625000L),
+                ((TextView) row(rows, 0, R.id.tv_fence_msg_time)).getText().toString());
+
+        example.findViewById(R.id.tv_friend_fence).performClick();
+        FenceListActivity fences = next(main.get(), FenceListActivity.class);
+        assertEquals("王府世纪", ((TextView) row(list(fences, R.id.rv_fence_list), 0, R.id.tv_fence_name)).getText().toString());
     }
 
     @Test
