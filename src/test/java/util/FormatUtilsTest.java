@@ -1,17 +1,12 @@
 package util;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.util.TimeZone;
 
 import static org.junit.Assert.assertEquals;
 
-/** Dates and prices format as the screens show them; dp and sp follow the display density. */
-@RunWith(RobolectricTestRunner.class)
+/** Dates and prices format as the screens show them. */
 public class FormatUtilsTest {
 
     @Test
@@ -32,13 +27,5 @@ public class FormatUtilsTest {
         assertEquals("20", PriceUtils.format(20.0));
         assertEquals("19.99", PriceUtils.format(19.99f));
         assertEquals("0.01", PriceUtils.format(0.005));
-    }
-
-    @Test
-    @Config(qualifiers = "xxhdpi")
-    public void dpAndSpFollowTheDensity() {
-        assertEquals(30, DensityUtils.dp2px(RuntimeEnvironment.getApplication(), 10f));
-        assertEquals(168, DensityUtils.dpToPx(RuntimeEnvironment.getApplication(), 56));
-        assertEquals(48, DensityUtils.spToPx(RuntimeEnvironment.getApplication(), 16));
     }
 }

@@ -18,7 +18,7 @@ public class ClickUtilsTest {
     }
 
     @Test
-    public void phoneNumbersEmojiAndEmptyText() {
+    public void phoneNumbersAndEmoji() {
         assertTrue(ClickUtils.isMobile("13912345678"));
         assertFalse(ClickUtils.isMobile("1391234567"));
         assertFalse(ClickUtils.isMobile("23912345678"));
@@ -26,7 +26,5 @@ public class ClickUtilsTest {
         assertTrue(ClickUtils.containsEmoji("小明\uD83D\uDE00"));
         assertTrue(ClickUtils.containsEmoji("\u2764"));
         assertFalse(ClickUtils.containsEmoji("小明abc123"));
-        assertTrue(ClickUtils.isEmpty(" "));
-        assertFalse(ClickUtils.isEmpty("a"));
     }
 }

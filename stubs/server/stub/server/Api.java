@@ -117,7 +117,7 @@ final class Api {
                 if (!q.s("phone").isEmpty() && !q.s("phone").equals(me)) {
                     return result(403, "只能上传自己的位置", null);
                 }
-                st.locate(me, q.d("lat"), q.d("lon"), null);
+                st.locate(me, q.d("lat"), q.d("lon"));
                 return ok(null);
             case "api/track/permission":
             case "api/fence/permission":
@@ -325,9 +325,6 @@ final class Api {
             boolean success = arg != null && arg.isJsonObject();
             o.addProperty("success", success);
             o.addProperty("resultCode", success ? "SUCCESS" : "INVALID_REQUEST");
-            JsonObject data = new JsonObject();
-            data.addProperty("reportId", String.valueOf(st.reports.size()));
-            o.add("resultData", data);
         } else {
             return null;
         }

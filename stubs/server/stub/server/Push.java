@@ -74,8 +74,6 @@ final class Push {
                         break;
                     } else if ("cmd".equals(op) && f.has("to") && f.has("msg")) {
                         relay(c, f.get("to").getAsString(), f.getAsJsonObject("msg"));
-                    } else if ("ping".equals(op)) {
-                        c.send("{\"op\":\"pong\"}");
                     }
                 }
             }
@@ -183,20 +181,6 @@ final class Push {
                 conns.remove(c);
                 c.close();
             }
-        }
-    }
-
-    void stop() {
-        try {
-            serverSocket.close();
-        } catch (IOException ignored) {
-            // closing anyway
-        }
-        synchronized (st) {
-            for (Conn c : conns) {
-                c.close();
-            }
-            conns.clear();
         }
     }
 

@@ -195,20 +195,15 @@ final class Store {
     }
 
     /** Stores a position as the phone's latest and as a track point. */
-    Position locate(String phone, double lat, double lon, String address) {
+    Position locate(String phone, double lat, double lon) {
         Position p = new Position();
         p.phone = phone;
         p.lat = lat;
         p.lon = lon;
         p.net = "";
         p.created = System.currentTimeMillis();
-        if (address != null && address.length() > 0) {
-            p.address = address;
-            places.add(new Place(address, address, lat, lon));
-        } else {
-            Place near = nearest(lat, lon, 2000);
-            p.address = near == null ? "" : near.address;
-        }
+        Place near = nearest(lat, lon, 2000);
+        p.address = near == null ? "" : near.address;
         positions.put(phone, p);
         Track t = new Track();
         t.id = nextId();

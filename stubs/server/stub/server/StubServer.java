@@ -40,13 +40,12 @@ public final class StubServer {
     private final HttpServer http;
     private final Push push;
     private final Api api;
-    private final ExecutorService pool;
 
     private StubServer(HttpServer http, ServerSocket pushSocket) {
         this.http = http;
         this.push = new Push(st, pushSocket);
         this.api = new Api(st, push);
-        this.pool = Executors.newCachedThreadPool(r -> {
+        ExecutorService pool = Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "stub-http");
             t.setDaemon(true);
             return t;
@@ -81,12 +80,6 @@ public final class StubServer {
 
     public String url() {
         return "http://127.0.0.1:" + port() + "/";
-    }
-
-    public void stop() {
-        http.stop(0);
-        push.stop();
-        pool.shutdownNow();
     }
 
     // ---- for tests -------------------------------------------------------------------------
@@ -129,25 +122,6 @@ public final class StubServer {
         }
     }
 
-    /** What the friend's app does on accepting phone's request: agreeBind, then type 0/3/2 to it. */
-    public int agreeBind(String friend, String phone) throws Exception {
-        synchronized (st) {
-            String token = createSession(friend, "test_" + friend);
-            Req q = new Req("POST", "api/bind/agree", token, url());
-            q.params.put("phone", phone);
-            int code = new JsonParser().parse(new String(api.handle(q).body, StandardCharsets.UTF_8))
-                    .getAsJsonObject().get("code").getAsInt();
-            Store.BindRequest r = null;
-            for (Store.BindRequest x : st.requests) {
-                r = x.from.equals(phone) && x.to.equals(friend) ? x : r;
-            }
-            String to = r == null ? phone : r.fromAlias;
-            push.push(to, code == 200 ? 0 : code == 201 ? 3 : 2, friend, "test_" + friend,
-                    code == 200 ? "用户已同意申请" : code == 201 ? "绑定已达上限" : "绑定失败");
-            return code;
-        }
-    }
-
     /** Sends a socket message in the name of fromPhone to a phone or alias (queued when offline). */
     public void send(String fromPhone, String to, int type, String text) {
         synchronized (st) {
@@ -162,22 +136,10 @@ public final class StubServer {
         }
     }
 
-    /** Stores a position (latest and a track point); the address is learnt by the geocoder. */
-    public void setPosition(String phone, double lat, double lon, String address) {
-        synchronized (st) {
-            st.locate(phone, lat, lon, address);
-        }
-    }
-
-    /** Stores a position, its address taken from the nearest known place within 2 km. */
+    /** Stores a position (latest and a track point), its address taken from the nearest known place within 2 km. */
     public void setPosition(String phone, double lat, double lon) {
-        setPosition(phone, lat, lon, null);
-    }
-
-    /** A place the geocoder (geocoding/v3/) will find by name or address. */
-    public void addPlace(String address, double lat, double lon) {
         synchronized (st) {
-            st.places.add(new Store.Place(address, address, lat, lon));
+            st.locate(phone, lat, lon);
         }
     }
 
@@ -204,13 +166,6 @@ public final class StubServer {
                 throw new IllegalArgumentException("no display key " + key);
             }
             v[1] = text;
-        }
-    }
-
-    public void setCustomerService(String phone, String time) {
-        synchronized (st) {
-            st.servicePhone = phone;
-            st.serviceTime = time;
         }
     }
 

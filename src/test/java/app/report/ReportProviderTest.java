@@ -29,7 +29,6 @@ public class ReportProviderTest {
         ReportService service = ReportProvider.getReportService(context, "report-key");
         DataReportRequest request = new DataReportRequest();
         request.os = "android";
-        request.bizType = "1";
         DataReportResult result = service.reportData(request);
         assertTrue(result.success);
         assertEquals("SUCCESS", result.resultCode);

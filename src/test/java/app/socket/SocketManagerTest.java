@@ -41,7 +41,7 @@ public class SocketManagerTest {
     }
 
     /** A peer speaking the wire format: auth as the user logged in last, wait for auth_ok. */
-    public static Socket peer(BufferedReader[] in) throws Exception {
+    private static Socket peer(BufferedReader[] in) throws Exception {
         Socket socket = new Socket("127.0.0.1", TestServer.server().port() + 1);
         socket.setSoTimeout(10000);
         in[0] = new BufferedReader(new InputStreamReader(socket.getInputStream(), StandardCharsets.UTF_8));
@@ -51,7 +51,7 @@ public class SocketManagerTest {
         return socket;
     }
 
-    public static void send(Socket socket, JSONObject json) throws Exception {
+    private static void send(Socket socket, JSONObject json) throws Exception {
         Writer out = new OutputStreamWriter(socket.getOutputStream(), StandardCharsets.UTF_8);
         out.write(json + "\n");
         out.flush();

@@ -3,8 +3,8 @@
  * pull-to-refresh container (a vertical LinearLayout holding the list from XML). Its listener type
  * is the library's obfuscated XRefreshView.a_2: a(boolean isPullDown) refresh, b(boolean isSilence)
  * load more. A downward drag from the top of the list past 60dp calls a(true), startRefresh() calls
- * a(false); an upward drag at the end of the list, or the list scrolling to its end (auto load
- * more), or startLoadMore() calls b(false). Each runs once until stopRefresh()/stopLoadMore();
+ * a(false); an upward drag at the end of the list, or the list scrolling to its end, or
+ * startLoadMore() calls b(false). Each runs once until stopRefresh()/stopLoadMore();
  * setLoadComplete(true) stops loading more until it is set false.
  */
 package com.andview.refreshview;
@@ -34,8 +34,6 @@ public class XRefreshView extends LinearLayout {
     private View content;
     private boolean pullRefreshEnable = true;
     private boolean pullLoadEnable;
-    private boolean autoLoadMore = true;
-    private boolean autoRefresh;
     private boolean loadComplete;
     private boolean refreshing;
     private boolean loadingMore;
@@ -63,19 +61,6 @@ public class XRefreshView extends LinearLayout {
 
     public void setPullLoadEnable(boolean enable) {
         pullLoadEnable = enable;
-    }
-
-    /** Whether reaching the end of the list loads more by itself (default true). */
-    public void setAutoLoadMore(boolean auto) {
-        autoLoadMore = auto;
-    }
-
-    /** Whether a refresh starts by itself when the view is attached. */
-    public void setAutoRefresh(boolean auto) {
-        autoRefresh = auto;
-        if (auto && isAttachedToWindow()) {
-            startRefresh();
-        }
     }
 
     /** True: all is loaded, no more load-more calls until it is set false again. */
@@ -115,14 +100,6 @@ public class XRefreshView extends LinearLayout {
         loadingMore = false;
     }
 
-    public boolean isRefreshing() {
-        return refreshing;
-    }
-
-    public boolean isLoadingMore() {
-        return loadingMore;
-    }
-
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
@@ -132,19 +109,11 @@ public class XRefreshView extends LinearLayout {
             content.setOnScrollChangeListener(new OnScrollChangeListener() {
                 @Override
                 public void onScrollChange(View v, int x, int y, int oldX, int oldY) {
-                    if (autoLoadMore && v.canScrollVertically(-1) && !v.canScrollVertically(1)) {
+                    if (v.canScrollVertically(-1) && !v.canScrollVertically(1)) {
                         startLoadMore();
                     }
                 }
             });
-        }
-    }
-
-    @Override
-    protected void onAttachedToWindow() {
-        super.onAttachedToWindow();
-        if (autoRefresh) {
-            startRefresh();
         }
     }
 

@@ -5,11 +5,8 @@
 package com.baidu.geofence;
 
 public class DPoint {
-    private double latitude;
-    private double longitude;
-
-    public DPoint() {
-    }
+    private final double latitude;
+    private final double longitude;
 
     public DPoint(double latitude, double longitude) {
         this.latitude = latitude;
@@ -20,20 +17,7 @@ public class DPoint {
         return latitude;
     }
 
-    public void setLatitude(double latitude) {
-        this.latitude = latitude;
-    }
-
     public double getLongitude() {
         return longitude;
-    }
-
-    public void setLongitude(double longitude) {
-        this.longitude = longitude;
-    }
-
-    @Override
-    public String toString() {
-        return latitude + "," + longitude;
     }
 }

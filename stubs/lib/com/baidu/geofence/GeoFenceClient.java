@@ -2,12 +2,11 @@
  * Stand-in for the Baidu geofence SDK's GeoFenceClient, which is not served by any registry (and
  * has no positioning service here): it keeps the round fences it is given and checks the device
  * position from Android's LocationManager (newest last known GPS/network fix) against them:
- * on every location update while it holds fences (when the app may listen for locations), after
- * each addGeoFence, and whenever the app calls checkGeoFence(). When the device crosses into or out
- * of a fence (the first check counts as a crossing from "unknown") and the activate action covers
- * that event, it broadcasts the createPendingIntent action to this app with the SDK's extras:
- * "event" (GeoFence.STATUS_IN/STATUS_OUT), "customId", "fenceid", "fence" (the GeoFence) and
- * "location_errorcode" (0). Coordinates are compared as given (no datum conversion).
+ * after each addGeoFence and on every location update while it holds fences (when the app may
+ * listen for locations). When the device crosses into or out of a fence (the first check counts
+ * as a crossing from "unknown") and the activate action covers that event, it broadcasts the
+ * createPendingIntent action to this app with the SDK's extras "event" (GeoFence.STATUS_IN or
+ * STATUS_OUT) and "customId". Coordinates are compared as given (no datum conversion).
  */
 package com.baidu.geofence;
 
@@ -27,12 +26,10 @@ import java.util.Collections;
 import java.util.List;
 
 public class GeoFenceClient {
-    public static final int GEOFENCE_IN = 1;
-    public static final int GEOFENCE_OUT = 2;
+    private static final int GEOFENCE_IN = 1;
+    private static final int GEOFENCE_OUT = 2;
     public static final int GEOFENCE_IN_OUT = GEOFENCE_IN | GEOFENCE_OUT;
     public static final String BD09LL = "bd09ll";
-    public static final String GCJ02 = "gcj02";
-    public static final String WGS84 = "wgs84";
     /** An action an app may pass to createPendingIntent. */
     public static final String GEOFENCE_BROADCAST_ACTION = "com.baidu.geofence.broadcast";
     private static final String[] PROVIDERS = {LocationManager.GPS_PROVIDER, LocationManager.NETWORK_PROVIDER};
@@ -43,7 +40,6 @@ public class GeoFenceClient {
     private int activateAction = GEOFENCE_IN;
     private String action;
     private GeoFenceListener listener;
-    private int nextFenceId = 1;
     private boolean listening;
     private final LocationListener locationListener = new LocationListener() {
         @Override
@@ -103,8 +99,7 @@ public class GeoFenceClient {
                     fences.remove(i);
                 }
             }
-            GeoFence fence = new GeoFence(String.valueOf(nextFenceId++), customId,
-                    new DPoint(center.getLatitude(), center.getLongitude()), radius, GeoFence.STATUS_UNKNOWN);
+            GeoFence fence = new GeoFence(customId, new DPoint(center.getLatitude(), center.getLongitude()), radius);
             fences.add(fence);
             created.add(fence);
             code = GeoFence.ADDGEOFENCE_SUCCESS;
@@ -118,7 +113,7 @@ public class GeoFenceClient {
                     target.onGeoFenceCreateFinished(created, code, customId);
                 }
                 if (code == GeoFence.ADDGEOFENCE_SUCCESS) {
-                    checkGeoFence();
+                    checkGeoFence(lastKnownLocation());
                 }
             }
         });
@@ -134,21 +129,8 @@ public class GeoFenceClient {
         listenForLocations(false);
     }
 
-    public synchronized boolean removeGeoFence(GeoFence fence) {
-        boolean removed = fences.remove(fence);
-        if (fences.isEmpty()) {
-            listenForLocations(false);
-        }
-        return removed;
-    }
-
-    /** Checks the fences against the newest last known GPS/network position, if there is one. */
-    public void checkGeoFence() {
-        checkGeoFence(lastKnownLocation());
-    }
-
     /** Checks the fences against the given position (null: no position, nothing happens). */
-    public synchronized void checkGeoFence(Location position) {
+    private synchronized void checkGeoFence(Location position) {
         if (position == null) {
             return;
         }
@@ -163,13 +145,9 @@ public class GeoFenceClient {
             fence.setStatus(status);
             int event = status == GeoFence.STATUS_IN ? GEOFENCE_IN : GEOFENCE_OUT;
             if (action != null && (activateAction & event) != 0) {
-                Bundle extras = new Bundle();
-                extras.putInt(GeoFence.BUNDLE_KEY_FENCESTATUS, status);
-                extras.putString(GeoFence.BUNDLE_KEY_CUSTOMID, fence.getCustomId());
-                extras.putString(GeoFence.BUNDLE_KEY_FENCEID, fence.getFenceId());
-                extras.putParcelable(GeoFence.BUNDLE_KEY_FENCE, fence);
-                extras.putInt(GeoFence.BUNDLE_KEY_LOCERRORCODE, 0);
-                context.sendBroadcast(new Intent(action).setPackage(context.getPackageName()).putExtras(extras));
+                context.sendBroadcast(new Intent(action).setPackage(context.getPackageName())
+                        .putExtra(GeoFence.BUNDLE_KEY_FENCESTATUS, status)
+                        .putExtra(GeoFence.BUNDLE_KEY_CUSTOMID, fence.getCustomId()));
             }
         }
     }
@@ -204,7 +182,7 @@ public class GeoFenceClient {
             try {
                 manager.requestLocationUpdates(provider, 0L, 0f, locationListener, Looper.getMainLooper());
             } catch (SecurityException | IllegalArgumentException e) {
-                // no permission or no such provider: checkGeoFence() still reads last known fixes
+                // no permission or no such provider: the check after addGeoFence still reads last known fixes
             }
         }
     }

@@ -5,8 +5,7 @@ package win.oscene.crypt;
  */
 public enum DigestType {
     MD5("MD5"),
-    SHA1("SHA-1"),
-    SHA256("SHA-256");
+    SHA1("SHA-1");
 
     private final String type;
 

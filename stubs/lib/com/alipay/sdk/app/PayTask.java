@@ -25,9 +25,4 @@ public class PayTask {
         result.put("result", "");
         return result;
     }
-
-    /** The same answer in the SDK's string form. */
-    public String pay(String orderInfo, boolean showPayLoading) {
-        return "resultStatus={6001};memo={用户取消};result={}";
-    }
 }

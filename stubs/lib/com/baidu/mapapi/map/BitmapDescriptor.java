@@ -7,21 +7,13 @@ package com.baidu.mapapi.map;
 import android.graphics.Bitmap;
 
 public final class BitmapDescriptor {
-    private Bitmap bitmap;
+    private final Bitmap bitmap;
 
     BitmapDescriptor(Bitmap bitmap) {
         this.bitmap = bitmap;
     }
 
-    /** The icon bitmap; null after recycle(). */
-    public Bitmap getBitmap() {
+    Bitmap getBitmap() {
         return bitmap;
-    }
-
-    public void recycle() {
-        if (bitmap != null) {
-            bitmap.recycle();
-            bitmap = null;
-        }
     }
 }

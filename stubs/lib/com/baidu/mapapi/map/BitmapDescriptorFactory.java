@@ -1,7 +1,7 @@
 /*
  * Stand-in for the Baidu map SDK's BitmapDescriptorFactory, which is not served by any registry:
  * makes marker icons from a drawable resource (decoded for real: a resource that is no bitmap
- * fails here, as in the SDK), a Bitmap or a View. Like the SDK it needs no Context from the caller
+ * fails here, as in the SDK) or a View. Like the SDK it needs no Context from the caller
  * (the app calls it in an Activity constructor): it uses the running application's context.
  */
 package com.baidu.mapapi.map;
@@ -30,13 +30,6 @@ public final class BitmapDescriptorFactory {
         return new BitmapDescriptor(bitmap);
     }
 
-    public static BitmapDescriptor fromBitmap(Bitmap bitmap) {
-        if (bitmap == null) {
-            throw new IllegalArgumentException("BitmapDescriptorFactory.fromBitmap: bitmap is null");
-        }
-        return new BitmapDescriptor(bitmap);
-    }
-
     public static BitmapDescriptor fromView(View view) {
         view.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED),
                 View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
@@ -52,7 +45,7 @@ public final class BitmapDescriptorFactory {
     }
 
     /** The process's Application (android.app.ActivityThread.currentApplication()). */
-    static Context applicationContext() {
+    private static Context applicationContext() {
         Object app = null;
         try {
             app = Class.forName("android.app.ActivityThread").getMethod("currentApplication").invoke(null);

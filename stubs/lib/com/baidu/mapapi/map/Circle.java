@@ -7,10 +7,10 @@ package com.baidu.mapapi.map;
 import com.baidu.mapapi.model.LatLng;
 
 public final class Circle extends Overlay {
-    private LatLng center;
+    private final LatLng center;
     private int radius;
-    private int fillColor;
-    private Stroke stroke;
+    private final int fillColor;
+    private final Stroke stroke;
 
     Circle(LatLng center, int radius, int fillColor, Stroke stroke) {
         this.center = center;
@@ -19,12 +19,8 @@ public final class Circle extends Overlay {
         this.stroke = stroke;
     }
 
-    public LatLng getCenter() {
+    LatLng getCenter() {
         return center;
-    }
-
-    public void setCenter(LatLng center) {
-        this.center = center;
     }
 
     public int getRadius() {
@@ -35,19 +31,11 @@ public final class Circle extends Overlay {
         this.radius = radius;
     }
 
-    public int getFillColor() {
+    int getFillColor() {
         return fillColor;
     }
 
-    public void setFillColor(int fillColor) {
-        this.fillColor = fillColor;
-    }
-
-    public Stroke getStroke() {
+    Stroke getStroke() {
         return stroke;
-    }
-
-    public void setStroke(Stroke stroke) {
-        this.stroke = stroke;
     }
 }

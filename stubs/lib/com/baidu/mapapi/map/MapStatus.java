@@ -14,36 +14,4 @@ public final class MapStatus {
         this.target = target;
         this.zoom = Math.max(BaiduMap.MIN_ZOOM, Math.min(BaiduMap.MAX_ZOOM, zoom));
     }
-
-    @Override
-    public String toString() {
-        return "target " + target + ", zoom " + zoom;
-    }
-
-    public static final class Builder {
-        private LatLng target = new LatLng(39.914935, 116.403119);
-        private float zoom = 12f;
-
-        public Builder() {
-        }
-
-        public Builder(MapStatus status) {
-            target = status.target;
-            zoom = status.zoom;
-        }
-
-        public Builder target(LatLng target) {
-            this.target = target;
-            return this;
-        }
-
-        public Builder zoom(float zoom) {
-            this.zoom = zoom;
-            return this;
-        }
-
-        public MapStatus build() {
-            return new MapStatus(target, zoom);
-        }
-    }
 }

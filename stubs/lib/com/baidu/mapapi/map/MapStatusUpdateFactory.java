@@ -10,20 +10,12 @@ public final class MapStatusUpdateFactory {
     private MapStatusUpdateFactory() {
     }
 
-    public static MapStatusUpdate newMapStatus(MapStatus status) {
-        return new MapStatusUpdate(status.target, status.zoom, 0f);
-    }
-
     public static MapStatusUpdate newLatLng(LatLng target) {
         return new MapStatusUpdate(target, null, 0f);
     }
 
     public static MapStatusUpdate newLatLngZoom(LatLng target, float zoom) {
         return new MapStatusUpdate(target, zoom, 0f);
-    }
-
-    public static MapStatusUpdate zoomTo(float zoom) {
-        return new MapStatusUpdate(null, zoom, 0f);
     }
 
     public static MapStatusUpdate zoomIn() {

@@ -2,8 +2,8 @@
  * Stand-in for the Baidu map SDK's MapView, which is not served by any registry (and has no map
  * tiles here): a real View (a FrameLayout, so it inflates from XML and may hold children) owning one
  * stand-in BaiduMap. It draws the map's circles and markers on a plain background around the
- * camera centre, reports "loaded" once attached to a window, turns a tap into
- * OnMapClickListener.onMapClick(LatLng) and a drag into a pan of the camera.
+ * camera centre, reports "loaded" once attached to a window and turns a tap into
+ * OnMapClickListener.onMapClick(LatLng).
  */
 package com.baidu.mapapi.map;
 
@@ -24,14 +24,9 @@ public class MapView extends FrameLayout {
     private final BaiduMap map = new BaiduMap(this);
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final int touchSlop;
-    private boolean zoomControlsShown = true;
-    private boolean scaleControlShown = true;
-    private boolean resumed;
     private boolean destroyed;
     private float downX;
     private float downY;
-    private boolean dragging;
-    private LatLng dragStart;
 
     public MapView(Context context) {
         this(context, null);
@@ -52,38 +47,21 @@ public class MapView extends FrameLayout {
     }
 
     public void onResume() {
-        resumed = true;
+        // nothing to restart: the stand-in draws only when invalidated
     }
 
     public void onPause() {
-        resumed = false;
+        // nothing to stop, as above
     }
 
     /** Releases the map: its overlays and listeners are dropped. */
     public void onDestroy() {
-        resumed = false;
         destroyed = true;
         map.destroy();
     }
 
-    public boolean isResumed() {
-        return resumed && !destroyed;
-    }
-
     public void showZoomControls(boolean show) {
-        zoomControlsShown = show;
-    }
-
-    public boolean isZoomControlsShown() {
-        return zoomControlsShown;
-    }
-
-    public void showScaleControl(boolean show) {
-        scaleControlShown = show;
-    }
-
-    public boolean isScaleControlShown() {
-        return scaleControlShown;
+        // the stand-in draws no zoom controls
     }
 
     @Override
@@ -104,30 +82,12 @@ public class MapView extends FrameLayout {
         return Math.max(0.01, Math.cos(Math.toRadians(map.getMapStatus().target.latitude)));
     }
 
-    private float centreX() {
-        int[] p = map.padding();
-        return p[0] + (getWidth() - p[0] - p[2]) / 2f;
-    }
-
-    private float centreY() {
-        int[] p = map.padding();
-        return p[1] + (getHeight() - p[1] - p[3]) / 2f;
-    }
-
-    /** The geographic point under the view pixel (x, y). */
-    public LatLng fromScreenLocation(float x, float y) {
-        LatLng target = map.getMapStatus().target;
-        double d = degreesPerPixel();
-        return new LatLng(target.latitude - (y - centreY()) * d * cosLat(),
-                target.longitude + (x - centreX()) * d);
-    }
-
     private float screenX(LatLng point) {
-        return centreX() + (float) ((point.longitude - map.getMapStatus().target.longitude) / degreesPerPixel());
+        return getWidth() / 2f + (float) ((point.longitude - map.getMapStatus().target.longitude) / degreesPerPixel());
     }
 
     private float screenY(LatLng point) {
-        return centreY() - (float) ((point.latitude - map.getMapStatus().target.latitude) / (degreesPerPixel() * cosLat()));
+        return getHeight() / 2f - (float) ((point.latitude - map.getMapStatus().target.latitude) / (degreesPerPixel() * cosLat()));
     }
 
     @Override
@@ -150,60 +110,36 @@ public class MapView extends FrameLayout {
             } else if (overlay instanceof Marker) {
                 Marker m = (Marker) overlay;
                 Bitmap icon = m.getIcon().getBitmap();
-                if (icon != null) {
-                    canvas.drawBitmap(icon, screenX(m.getPosition()) - icon.getWidth() / 2f,
-                            screenY(m.getPosition()) - icon.getHeight(), null);
-                }
+                canvas.drawBitmap(icon, screenX(m.getPosition()) - icon.getWidth() / 2f,
+                        screenY(m.getPosition()) - icon.getHeight(), null);
             }
         }
-        MyLocationData me = map.getLocationData();
-        if (map.isMyLocationEnabled() && me != null) {
+        MyLocationData me = map.shownLocation();
+        if (me != null) {
+            LatLng point = new LatLng(me.latitude, me.longitude);
             paint.setStyle(Paint.Style.FILL);
             paint.setColor(Color.BLUE);
-            canvas.drawCircle(screenX(new LatLng(me.latitude, me.longitude)),
-                    screenY(new LatLng(me.latitude, me.longitude)), 8f, paint);
+            canvas.drawCircle(screenX(point), screenY(point), 8f, paint);
         }
         super.onDraw(canvas);
     }
 
+    /** A tap (down and up at the same spot) reports the geographic point under it. */
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         if (destroyed) {
             return false;
         }
-        switch (event.getActionMasked()) {
-            case MotionEvent.ACTION_DOWN:
-                downX = event.getX();
-                downY = event.getY();
-                dragging = false;
-                dragStart = map.getMapStatus().target;
-                return true;
-            case MotionEvent.ACTION_MOVE:
-                float dx = event.getX() - downX, dy = event.getY() - downY;
-                boolean first = !dragging;
-                if (dragging || Math.abs(dx) > touchSlop || Math.abs(dy) > touchSlop) {
-                    dragging = true;
-                    double d = degreesPerPixel();
-                    LatLng target = new LatLng(dragStart.latitude + dy * d * cosLat(), dragStart.longitude - dx * d);
-                    map.moveStatus(new MapStatus(target, map.getMapStatus().zoom), first, false);
-                }
-                return true;
-            case MotionEvent.ACTION_UP:
-                if (dragging) {
-                    map.moveStatus(map.getMapStatus(), false, true);
-                } else {
-                    map.click(fromScreenLocation(event.getX(), event.getY()));
-                }
-                dragging = false;
-                return true;
-            case MotionEvent.ACTION_CANCEL:
-                if (dragging) {
-                    map.moveStatus(map.getMapStatus(), false, true);
-                }
-                dragging = false;
-                return true;
-            default:
-                return true;
+        if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
+            downX = event.getX();
+            downY = event.getY();
+        } else if (event.getActionMasked() == MotionEvent.ACTION_UP
+                && Math.abs(event.getX() - downX) <= touchSlop && Math.abs(event.getY() - downY) <= touchSlop) {
+            LatLng target = map.getMapStatus().target;
+            double d = degreesPerPixel();
+            map.click(new LatLng(target.latitude - (event.getY() - getHeight() / 2f) * d * cosLat(),
+                    target.longitude + (event.getX() - getWidth() / 2f) * d));
         }
+        return true;
     }
 }

@@ -7,9 +7,9 @@ package com.baidu.mapapi.map;
 import com.baidu.mapapi.model.LatLng;
 
 public final class Marker extends Overlay {
-    private LatLng position;
-    private BitmapDescriptor icon;
-    private String title;
+    private final LatLng position;
+    private final BitmapDescriptor icon;
+    private final String title;
 
     Marker(LatLng position, BitmapDescriptor icon, String title) {
         this.position = position;
@@ -21,23 +21,11 @@ public final class Marker extends Overlay {
         return position;
     }
 
-    public void setPosition(LatLng position) {
-        this.position = position;
-    }
-
-    public BitmapDescriptor getIcon() {
+    BitmapDescriptor getIcon() {
         return icon;
-    }
-
-    public void setIcon(BitmapDescriptor icon) {
-        this.icon = icon;
     }
 
     public String getTitle() {
         return title;
-    }
-
-    public void setTitle(String title) {
-        this.title = title;
     }
 }

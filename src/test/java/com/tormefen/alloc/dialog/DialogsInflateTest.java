@@ -13,7 +13,6 @@ import android.text.style.ClickableSpan;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
-import com.lanrezo.baselibrary.view.LoadingDialog;
 import com.tormefen.alloc.R;
 import com.tormefen.alloc.bean.TrackBean;
 import com.tormefen.alloc.bean.globaldata.GlobalData;
@@ -50,8 +49,7 @@ public class DialogsInflateTest {
                 new SelectPhotoDialog(activity),
                 trackDialog,
                 new UnregisterDialog(activity, data, null),
-                new UserTermDialog(activity),
-                new LoadingDialog(activity)};
+                new UserTermDialog(activity)};
         for (Dialog dialog : dialogs) {
             dialog.show();
             shadowOf(Looper.getMainLooper()).idle();

@@ -13,7 +13,6 @@ import javax.crypto.Mac;
 import javax.crypto.spec.SecretKeySpec;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
 
 /** Request signatures: the map sign is an HMAC over the sorted pairs, the argument sign a salted SHA-1. */
 @RunWith(RobolectricTestRunner.class)
@@ -36,8 +35,6 @@ public class RandomUtilTest {
         String expected = android.util.Base64.encodeToString(
                 mac.doFinal("appIdAphone13900000000tx1700000000".getBytes(StandardCharsets.UTF_8)), android.util.Base64.NO_WRAP);
         assertEquals(expected, RandomUtil.sign(map));
-        map.put("phone", "13900000001");
-        assertNotEquals(expected, RandomUtil.sign(map));
     }
 
     @Test

@@ -47,7 +47,7 @@ public final class GeoCoder {
             @Override
             public void run() {
                 if (!destroyed && listener != null) {
-                    listener.onGetGeoCodeResult(new GeoCodeResult(address, location));
+                    listener.onGetGeoCodeResult(new GeoCodeResult(location));
                 }
             }
         });

@@ -4,12 +4,6 @@
  */
 package com.alipay.tscenter.biz.rpc.report.general.model;
 
-import java.util.Map;
-
 public class DataReportRequest {
     public String os;
-    public String bizType;
-    public String apdid;
-    public Map<String, String> bizData;
-    public Map<String, String> deviceData;
 }
