@@ -26,7 +26,7 @@ class ApkDownloadObserver extends FileCallbackObserver {
     }
 
     /**
-     * The float progress and long total are boxed as Float and Long.
+     * progress runs from 0 to 1; total is the size in bytes.
      */
     @Override
     public void onProgress(float progress, long total) {

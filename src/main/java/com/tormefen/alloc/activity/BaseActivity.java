@@ -56,15 +56,14 @@ public class BaseActivity extends RxAppCompatActivity implements BindPresenter.B
   }
 
   /**
-   * Static helpers put no this in the array; only the dialog and the button index are passed.
+   * Static: it needs no activity, only the dialog and the button index.
    */
   static final void onDialogPositive(DialogInterface dialog, int which) {
     dialog.dismiss();
   }
 
   /**
-   * Static as well, so the title and message travel in the array in place of an activity
-   * reference.
+   * Static as well: the title and message are all it needs, no activity reference.
    */
   static final void onConfirmDialogClick(String title, String message, DialogInterface dialog, int which) {
     // 拒绝绑定申请：title 为申请方手机号，message 为申请方别名，通过长连接告知申请方
@@ -190,7 +189,6 @@ public class BaseActivity extends RxAppCompatActivity implements BindPresenter.B
     // 同意绑定申请：title 为申请方手机号，message 为申请方别名
     dialog.dismiss();
     dataPresenter.agreeBind(message, title);
-    onGlobalDataLoaded(GlobalDataLoader.getGlobalData());
   }
 
   public void initToolbar() {
@@ -226,8 +224,7 @@ public class BaseActivity extends RxAppCompatActivity implements BindPresenter.B
   }
 
   /**
-   * Creation work for the base screen is reached only through this forwarding call with the saved
-   * state.
+   * Creation work for the base screen: the toast handler and the two presenters.
    */
   @Override
   protected void onCreate(Bundle savedInstanceState) {
@@ -261,7 +258,7 @@ public class BaseActivity extends RxAppCompatActivity implements BindPresenter.B
     }
 
     /**
-     * Each Message is forwarded with this handler, not the activity, as the first array element.
+     * Each Message carries a toast text; the activity is reached only through activityRef.
      */
     @Override
     public void handleMessage(Message msg) {

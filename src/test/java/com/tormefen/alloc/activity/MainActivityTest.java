@@ -252,17 +252,80 @@ public class MainActivityTest {
     }
 
     @Test
-    public void addingBeyondTheBindLimitIsRefused() {
+    public void theBindLimitRefusesBothAskingAndAccepting() throws Exception {
         String me = "13700020501";
         for (int i = 0; i < StubServer.BIND_LIMIT; i++) {
             TestServer.server().bind(me, "1370002051" + i);
         }
         TestServer.server().createSession("13700020599", "alias_13700020599");
+        String asker = "13700020598";
+        String askerToken = TestServer.server().createSession(asker, "alias_" + asker);
+        List<String> askerDevice = otherDevice(asker, askerToken);
         MainActivity main = main(me);
 
         addFriendDialog(main, "13700020599");
         TestServer.await(() -> "绑定已达上限".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(ShadowDialog.getLatestDialog() instanceof BindWaitDialog);
+
+        ShadowToast.reset();
+        assertEquals(202, api(askerToken, "POST", "api/bind/apply?friendId=" + me).getInt("code"));
+        TestServer.await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        click(ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE));
+        TestServer.await(() -> "绑定已达上限".equals(ShadowToast.getTextOfLatestToast()));
+        TestServer.await(() -> askerDevice.toString().contains("\"type\":3"));
+    }
+
+    @Test
+    public void aRequestQueuedWhileOfflineIsShownAtStartAndRefusingTellsTheAsker() throws Exception {
+        String asker = "13700021001";
+        String me = "13700021002";
+        String askerToken = TestServer.server().createSession(asker, "alias_" + asker);
+        TestServer.server().createSession(me, "alias_" + me);
+        assertEquals(203, api(askerToken, "POST", "api/bind/apply?friendId=" + me).getInt("code"));
+        List<String> askerDevice = otherDevice(asker, askerToken);
+        main(me);
+
+        TestServer.await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        AlertDialog request = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(asker + "申请定位您的位置", shadowOf(request).getMessage().toString());
+        click(request.getButton(AlertDialog.BUTTON_NEGATIVE));
+        TestServer.await(() -> askerDevice.toString().contains("\"type\":1"));
+        assertFalse(api(askerToken, "GET", "api/bind/list").toString().contains(me));
+    }
+
+    @Test
+    public void unbindingFromTheMapCardRemovesTheFriendOnBothSides() throws Exception {
+        String me = "13700021101";
+        String friend = "13700021102";
+        TestServer.server().bind(me, friend);
+        String friendToken = TestServer.server().createSession(friend, "alias_" + friend);
+        MainActivity main = main(me);
+        TestServer.await(() -> phones(main).findViewHolderForAdapterPosition(0) != null);
+        click(phones(main).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_other_track));
+
+        main.findViewById(R.id.view_user_info).performLongClick();
+        AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(friend, shadowOf(confirm).getTitle().toString());
+        click(confirm.getButton(AlertDialog.BUTTON_POSITIVE));
+        TestServer.await(() -> phones(main).getAdapter().getItemCount() == 0);
+        assertFalse(api(friendToken, "GET", "api/bind/list").toString().contains(me));
+    }
+
+    @Test
+    public void backToSelfShowsMyPositionAndReportsItToMyFriends() throws Exception {
+        String me = "13700021201";
+        String friend = "13700021202";
+        TestServer.server().bind(me, friend);
+        String friendToken = TestServer.server().createSession(friend, "alias_" + friend);
+        LocationManager locations = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(locations).simulateLocation(at(31.2304, 121.4737));
+        MainActivity main = main(me);
+
+        click(main.findViewById(R.id.view_back_self));
+        assertEquals(new LatLng(31.2304, 121.4737), ((MapView) main.findViewById(R.id.map_view)).getMap().getMapStatus().target);
+        String locate = "api/location/locate?phone=" + me;
+        TestServer.await(() -> api(friendToken, "GET", locate).getInt("code") == 200);
+        assertEquals(31.2304, api(friendToken, "GET", locate).getJSONObject("data").getDouble("lat"), 1e-9);
     }
 
     @Test

@@ -74,6 +74,8 @@ public class StartAndLoginTest {
         Activity splash = launch();
         assertEquals(LoginActivity.class.getName(), nextStarted(splash));
         assertTrue(splash.isFinishing());
+        // MyApplication stored the manifest's channel code
+        assertEquals("baidu", context.getSharedPreferences("App_code", Context.MODE_PRIVATE).getString("App_code", null));
     }
 
     @Test
