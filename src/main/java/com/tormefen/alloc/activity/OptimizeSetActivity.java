@@ -1,5 +1,6 @@
 package com.tormefen.alloc.activity;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -11,6 +12,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import app.config.AllocConfig;
 import app.presenter.GlobalDataLoader;
 
 import com.tormefen.alloc.R;
@@ -41,8 +43,10 @@ public class OptimizeSetActivity extends BaseActivity {
         initViews();
         GlobalData globalData = GlobalDataLoader.getGlobalData();
         tvTitle.setText(globalData.getOptimize_setting().getContent());
-        // 设置列表：定位权限许可的各条，点击打开对应的系统页（权限、自启动，后台活动与省电为电池优化）
-        final String[] items = globalData.getLocate_permission().getValue().split("\\\\n");
+        // 设置列表：每项打开服务器上的一个网页（标题、地址）
+        final String[][] pages = {
+                {globalData.getUser_protocol().getContent(), AllocConfig.getServerUrl() + "app/user_agreement/fl_aa.html"},
+                {globalData.getPrivacy_strategy().getContent(), AllocConfig.getServerUrl() + "app/privacy/fl_aa.html"}};
         rvSet.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         rvSet.setAdapter(new RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             @Override
@@ -54,14 +58,15 @@ public class OptimizeSetActivity extends BaseActivity {
 
             @Override
             public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-                ((TextView) holder.itemView).setText(items[position]);
-                holder.itemView.setOnClickListener(v -> startActivity(
-                        WebViewActivity.settingsPage(OptimizeSetActivity.this, Math.min(position, 2))));
+                String[] page = pages[position];
+                ((TextView) holder.itemView).setText(page[0]);
+                holder.itemView.setOnClickListener(v -> startActivity(new Intent(OptimizeSetActivity.this, WebViewActivity.class)
+                        .putExtra("title", page[0]).putExtra("url", page[1])));
             }
 
             @Override
             public int getItemCount() {
-                return items.length;
+                return pages.length;
             }
         });
     }

@@ -296,15 +296,22 @@ public class ProfileTrackPagesTest {
         click(main, R.id.view_mine_optimize);
         OptimizeSetActivity settings = next(main, OptimizeSetActivity.class);
         assertEquals("优化设置", text(settings, R.id.tv_set_title));
-        // the display data's location permission tips, each opening the system page it names
+        assertEquals(2, ((RecyclerView) settings.findViewById(R.id.rv_set)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void settingsListLoadsTheAgreementAndPrivacyPagesFromTheServer() throws Exception {
+        TestServer.loginAs("13900001310");
+        OptimizeSetActivity settings = Robolectric.buildActivity(OptimizeSetActivity.class).setup().get();
         RecyclerView list = settings.findViewById(R.id.rv_set);
-        assertEquals(4, list.getAdapter().getItemCount());
-        assertEquals("手动关闭应用“自动管理”", ((TextView) row(list, 1)).getText().toString());
-        String[] pages = {Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Settings.ACTION_APPLICATION_SETTINGS,
-                Settings.ACTION_IGNORE_BATTERY_OPTIMIZATION_SETTINGS, Settings.ACTION_IGNORE_BATTERY_OPTIMIZATION_SETTINGS};
+        String[][] pages = {{"用户协议", "app/user_agreement/fl_aa.html"}, {"隐私政策", "app/privacy/fl_aa.html"}};
         for (int i = 0; i < pages.length; i++) {
             click(row(list, i));
-            assertEquals(pages[i], shadowOf(settings).getNextStartedActivity().getAction());
+            WebViewActivity page = next(settings, WebViewActivity.class);
+            assertEquals(pages[i][0], text(page, R.id.tv_title));
+            String url = shadowOf(webView(page)).getLastLoadedUrl();
+            assertEquals(TestServer.server().url() + pages[i][1], url);
+            assertTrue(get("", pages[i][1]).contains(pages[i][0]));
         }
     }
 
