@@ -23,6 +23,7 @@ import com.tormefen.alloc.utils.PreferenceUtils;
 
 import app.presenter.GlobalDataLoader;
 import app.presenter.LoginPresenter;
+import app.socket.SocketBootstrap;
 import utils.ClickUtils;
 
 /**
@@ -104,9 +105,9 @@ public class LoginActivity extends BaseActivity implements LoginPresenter.LoginC
 
     @Override
     public void onLogin(String phone) {
-        // 登录成功：重新登录以启动长连接，进入主界面
+        // 登录成功：用刚保存的令牌启动长连接，进入主界面
         hideLoading();
-        relogin();
+        SocketBootstrap.start();
         startActivity(new Intent(this, MainActivity.class));
         finish();
     }

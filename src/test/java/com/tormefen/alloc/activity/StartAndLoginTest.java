@@ -100,6 +100,7 @@ public class StartAndLoginTest {
         assertEquals(phone, pref("phone"));
         assertFalse(pref("alias").isEmpty());
         assertFalse(pref("token").isEmpty());
+        TestServer.await(() -> TestServer.server().online(phone));
     }
 
     @Test
