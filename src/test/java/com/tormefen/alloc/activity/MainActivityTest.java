@@ -252,6 +252,22 @@ public class MainActivityTest {
     }
 
     @Test
+    public void theFriendAcceptingClosesTheWaitAndListsTheFriend() throws Exception {
+        String friend = "13700021302";
+        String friendToken = TestServer.server().createSession(friend, "alias_" + friend);
+        MainActivity main = main("13700021301");
+
+        addFriendDialog(main, friend);
+        TestServer.await(() -> ShadowDialog.getLatestDialog() instanceof BindWaitDialog);
+        Dialog wait = ShadowDialog.getLatestDialog();
+        // the friend's app accepts and answers over the socket
+        assertEquals(200, api(friendToken, "POST", "api/bind/agree?phone=13700021301").getInt("code"));
+        TestServer.server().send(friend, "13700021301", 0, "用户已同意申请");
+        TestServer.await(() -> !wait.isShowing() && phones(main).getAdapter().getItemCount() == 1);
+        assertEquals("绑定成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void theBindLimitRefusesBothAskingAndAccepting() throws Exception {
         String me = "13700020501";
         for (int i = 0; i < StubServer.BIND_LIMIT; i++) {
