@@ -2,6 +2,7 @@ package com.tormefen.alloc.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,6 +17,7 @@ import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -424,5 +426,23 @@ public class MainActivityTest {
         } finally {
             TestServer.server().setLatestVersion(100, null);
         }
+    }
+
+    @Test
+    public void aFailedDownloadIsShownAndCanBeRetried() {
+        TestServer.point();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Intent update = new Intent(RuntimeEnvironment.getApplication(), UpdateAppActivity.class)
+                .putExtra("url", TestServer.server().url() + "app/download/ALLoc.apk");
+        UpdateAppActivity screen = Robolectric.buildActivity(UpdateAppActivity.class, update).setup().get();
+        Button action = screen.findViewById(R.id.btn_update);
+        TestServer.await(action::isEnabled);
+        assertEquals("重新下载", action.getText().toString());
+        assertTrue(((TextView) screen.findViewById(R.id.tv_update_progress)).getText().toString().startsWith("下载失败"));
+        assertNull(shadowOf(screen).getNextStartedActivity());
+
+        click(action);
+        assertEquals("正在下载", action.getText().toString());
+        TestServer.await(action::isEnabled);
     }
 }
