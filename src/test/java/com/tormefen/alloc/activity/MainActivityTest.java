@@ -122,7 +122,7 @@ public class MainActivityTest {
 
     /** Another user's device: a session and a push socket collecting what reaches it. */
     private List<String> otherDevice(String phone, String token) throws Exception {
-        device = new Socket("127.0.0.1", TestServer.server().port() + 1);
+        device = new Socket(new URL(TestServer.server().url()).getHost(), TestServer.server().port() + 1);
         Writer out = new OutputStreamWriter(device.getOutputStream(), StandardCharsets.UTF_8);
         out.write(new JSONObject().put("op", "auth").put("token", token).put("phone", phone)
                 .put("alias", "alias_" + phone) + "\n");
