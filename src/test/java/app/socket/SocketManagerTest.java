@@ -42,7 +42,7 @@ public class SocketManagerTest {
 
     /** A peer speaking the wire format: auth as the user logged in last, wait for auth_ok. */
     private static Socket peer(BufferedReader[] in) throws Exception {
-        Socket socket = new Socket("127.0.0.1", TestServer.server().port() + 1);
+        Socket socket = new Socket(new java.net.URL(TestServer.server().url()).getHost(), TestServer.server().port() + 1);
         socket.setSoTimeout(10000);
         in[0] = new BufferedReader(new InputStreamReader(socket.getInputStream(), StandardCharsets.UTF_8));
         send(socket, new JSONObject().put("op", "auth").put("token", pref("token"))

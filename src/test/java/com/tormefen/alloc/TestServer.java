@@ -14,7 +14,17 @@ import com.tormefen.alloc.utils.RandomUtil;
 import org.junit.Assert;
 import org.robolectric.RuntimeEnvironment;
 
+import org.json.JSONObject;
+
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
+import java.io.OutputStreamWriter;
+import java.io.Writer;
+import java.net.Socket;
+import java.nio.charset.StandardCharsets;
+import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import app.config.AllocConfig;
 import stub.server.StubServer;
@@ -73,5 +83,31 @@ public final class TestServer {
             throw new AssertionError(e);
         }
         Assert.fail("condition not met within 10 s");
+    }
+
+    /**
+     * Another user's device on the push socket (alias "alias_" + phone): collects each line that
+     * reaches it. Close the returned socket when the test ends.
+     */
+    public static Socket device(String phone, String token, List<String> lines) throws Exception {
+        Socket socket = new Socket(new java.net.URL(server().url()).getHost(), server().port() + 1);
+        Writer out = new OutputStreamWriter(socket.getOutputStream(), StandardCharsets.UTF_8);
+        out.write(new JSONObject().put("op", "auth").put("token", token).put("phone", phone)
+                .put("alias", "alias_" + phone) + "\n");
+        out.flush();
+        BufferedReader in = new BufferedReader(new InputStreamReader(socket.getInputStream(), StandardCharsets.UTF_8));
+        Thread reader = new Thread(() -> {
+            try {
+                for (String line; (line = in.readLine()) != null; ) {
+                    lines.add(line);
+                }
+            } catch (Exception closed) {
+                // the test has ended
+            }
+        });
+        reader.setDaemon(true);
+        reader.start();
+        await(() -> server().online(phone));
+        return socket;
     }
 }

@@ -44,15 +44,10 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.BufferedReader;
 import java.io.InputStream;
-import java.io.InputStreamReader;
-import java.io.OutputStreamWriter;
-import java.io.Writer;
 import java.net.HttpURLConnection;
 import java.net.Socket;
 import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.List;
 import java.util.Scanner;
@@ -182,25 +177,8 @@ public class FenceTest {
 
     /** The friend's device on the push socket; collects what reaches it. */
     private List<String> friendDevice() throws Exception {
-        String friendToken = TestServer.server().createSession(friend, "alias_" + friend);
-        friendSocket = new Socket("127.0.0.1", TestServer.server().port() + 1);
-        Writer out = new OutputStreamWriter(friendSocket.getOutputStream(), StandardCharsets.UTF_8);
-        out.write(new JSONObject().put("op", "auth").put("token", friendToken).put("phone", friend)
-                .put("alias", "alias_" + friend) + "\n");
-        out.flush();
-        BufferedReader in = new BufferedReader(new InputStreamReader(friendSocket.getInputStream(), StandardCharsets.UTF_8));
         List<String> lines = new CopyOnWriteArrayList<>();
-        Thread reader = new Thread(() -> {
-            try {
-                for (String line; (line = in.readLine()) != null; ) {
-                    lines.add(line);
-                }
-            } catch (Exception closed) {
-                // the test has ended
-            }
-        });
-        reader.setDaemon(true);
-        reader.start();
+        friendSocket = TestServer.device(friend, TestServer.server().createSession(friend, "alias_" + friend), lines);
         return lines;
     }
 

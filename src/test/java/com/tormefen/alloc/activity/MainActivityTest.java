@@ -49,12 +49,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.BufferedReader;
 import java.io.File;
 import java.io.InputStream;
-import java.io.InputStreamReader;
-import java.io.OutputStreamWriter;
-import java.io.Writer;
 import java.net.HttpURLConnection;
 import java.net.Socket;
 import java.net.URL;
@@ -122,25 +118,8 @@ public class MainActivityTest {
 
     /** Another user's device: a session and a push socket collecting what reaches it. */
     private List<String> otherDevice(String phone, String token) throws Exception {
-        device = new Socket(new URL(TestServer.server().url()).getHost(), TestServer.server().port() + 1);
-        Writer out = new OutputStreamWriter(device.getOutputStream(), StandardCharsets.UTF_8);
-        out.write(new JSONObject().put("op", "auth").put("token", token).put("phone", phone)
-                .put("alias", "alias_" + phone) + "\n");
-        out.flush();
-        BufferedReader in = new BufferedReader(new InputStreamReader(device.getInputStream(), StandardCharsets.UTF_8));
         List<String> lines = new CopyOnWriteArrayList<>();
-        Thread reader = new Thread(() -> {
-            try {
-                for (String line; (line = in.readLine()) != null; ) {
-                    lines.add(line);
-                }
-            } catch (Exception closed) {
-                // the test has ended
-            }
-        });
-        reader.setDaemon(true);
-        reader.start();
-        TestServer.await(() -> TestServer.server().online(phone));
+        device = TestServer.device(phone, token, lines);
         return lines;
     }
 
