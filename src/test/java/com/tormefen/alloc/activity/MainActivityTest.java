@@ -420,8 +420,15 @@ public class MainActivityTest {
         assertTrue(((TextView) screen.findViewById(R.id.tv_update_progress)).getText().toString().startsWith("下载失败"));
         assertNull(shadowOf(screen).getNextStartedActivity());
 
-        click(action);
-        assertEquals("正在下载", action.getText().toString());
-        TestServer.await(action::isEnabled);
+        // the server now has the APK: the retry downloads it and asks to install it
+        TestServer.server().setLatestVersion(101, "apk".getBytes(StandardCharsets.UTF_8));
+        ShadowEnvironment.setExternalStorageDirectory(new File(AllocConfig.rootDir, "../../../..").toPath().normalize());
+        try {
+            click(action);
+            TestServer.await(() -> shadowOf(screen).peekNextStartedActivity() != null);
+            assertEquals(Intent.ACTION_VIEW, shadowOf(screen).getNextStartedActivity().getAction());
+        } finally {
+            TestServer.server().setLatestVersion(100, null);
+        }
     }
 }
