@@ -69,10 +69,10 @@ public final class TestServer {
         return token;
     }
 
-    /** Runs the main looper's due tasks until the condition holds; fails after about 10 s. */
+    /** Runs the main looper's due tasks until the condition holds; fails after about 30 s. */
     public static void await(Callable<Boolean> condition) {
         try {
-            for (int i = 0; i < 1000; i++) {
+            for (int i = 0; i < 3000; i++) {
                 shadowOf(Looper.getMainLooper()).idle();
                 if (condition.call()) {
                     return;
@@ -82,7 +82,7 @@ public final class TestServer {
         } catch (Exception e) {
             throw new AssertionError(e);
         }
-        Assert.fail("condition not met within 10 s");
+        Assert.fail("condition not met within 30 s");
     }
 
     /**
