@@ -1,7 +1,6 @@
 package com.tormefen.alloc.activity;
 
 import android.content.ComponentName;
-import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
@@ -68,32 +67,6 @@ public class WebViewActivity extends BaseActivity {
         }
     }
 
-    /**
-     * 优化设置的系统页：0 本应用的设置页（权限在此开启），1 自启动管理，2 电池优化。
-     */
-    static Intent settingsPage(Context context, int page) {
-        if (page == 0) {
-            return new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
-                    Uri.fromParts("package", context.getPackageName(), null));
-        }
-        if (page == 2) {
-            return new Intent(Settings.ACTION_IGNORE_BATTERY_OPTIMIZATION_SETTINGS);
-        }
-        // 自启动管理没有统一的系统页：小米、华为打开各自的管理页，其他机型打开应用管理
-        Intent intent = new Intent();
-        if ("xiaomi".equalsIgnoreCase(Build.MANUFACTURER)) {
-            intent.setComponent(new ComponentName("com.miui.securitycenter",
-                    "com.miui.permcenter.autostart.AutoStartManagementActivity"));
-        } else if ("huawei".equalsIgnoreCase(Build.MANUFACTURER)) {
-            intent.setComponent(new ComponentName("com.huawei.systemmanager",
-                    "com.huawei.systemmanager.startupmgr.ui.StartupNormalAppListActivity"));
-        }
-        if (intent.resolveActivity(context.getPackageManager()) == null) {
-            intent = new Intent(Settings.ACTION_APPLICATION_SETTINGS);
-        }
-        return intent;
-    }
-
     @OnClick({R.id.iv_back})
     public void onClick() {
         finish();
@@ -158,17 +131,31 @@ public class WebViewActivity extends BaseActivity {
 
         @JavascriptInterface
         public void goToPermissionPage() {
-            startActivity(settingsPage(WebViewActivity.this, 0));
+            // 本应用的设置页，权限在此开启
+            startActivity(new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
+                    Uri.fromParts("package", getPackageName(), null)));
         }
 
         @JavascriptInterface
         public void goToBatteryOptimazePage() {
-            startActivity(settingsPage(WebViewActivity.this, 2));
+            startActivity(new Intent(Settings.ACTION_IGNORE_BATTERY_OPTIMIZATION_SETTINGS));
         }
 
         @JavascriptInterface
         public void goToAutoLauncherPage() {
-            startActivity(settingsPage(WebViewActivity.this, 1));
+            // 自启动管理没有统一的系统页：小米、华为打开各自的管理页，其他机型打开应用管理
+            Intent intent = new Intent();
+            if ("xiaomi".equalsIgnoreCase(Build.MANUFACTURER)) {
+                intent.setComponent(new ComponentName("com.miui.securitycenter",
+                        "com.miui.permcenter.autostart.AutoStartManagementActivity"));
+            } else if ("huawei".equalsIgnoreCase(Build.MANUFACTURER)) {
+                intent.setComponent(new ComponentName("com.huawei.systemmanager",
+                        "com.huawei.systemmanager.startupmgr.ui.StartupNormalAppListActivity"));
+            }
+            if (intent.resolveActivity(getPackageManager()) == null) {
+                intent = new Intent(Settings.ACTION_APPLICATION_SETTINGS);
+            }
+            startActivity(intent);
         }
 
 
