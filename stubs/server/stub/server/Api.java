@@ -150,10 +150,7 @@ final class Api {
         if (!phone.matches(PHONE)) {
             return result(400, "请输入正确的手机号码", null);
         }
-        // RandomUtil.sign(tx, appId, ext, phone): SHA-1 hex of salt + appId + ext + phone + tx
-        String sign = hex(MessageDigest.getInstance("SHA-1").digest(
-                (SIGN_SALT + q.s("appId") + q.s("ext") + phone + q.s("tx")).getBytes(StandardCharsets.UTF_8)));
-        if (!sign.equalsIgnoreCase(q.s("sign"))) {
+        if (!sha1SignOk(q, phone)) {
             return result(403, "签名错误", null);
         }
         String code = String.format("%06d", random.nextInt(1000000));
@@ -203,6 +200,13 @@ final class Api {
         data.addProperty("phone", phone);
         data.addProperty("u_id", st.user(phone).u_id);
         return ok(data);
+    }
+
+    /** RandomUtil.sign(tx, appId, ext[, phone]): SHA-1 hex of salt + appId + ext + phone + tx. */
+    private static boolean sha1SignOk(StubServer.Req q, String phone) throws Exception {
+        String sign = hex(MessageDigest.getInstance("SHA-1").digest(
+                (SIGN_SALT + q.s("appId") + q.s("ext") + phone + q.s("tx")).getBytes(StandardCharsets.UTF_8)));
+        return sign.equalsIgnoreCase(q.s("sign"));
     }
 
     /** RandomUtil.sign(map): Base64 HMAC-SHA256 over the sorted key + value pairs but "sign". */
@@ -262,9 +266,7 @@ final class Api {
 
     /** Customer service as CustomerDialog reads it; the sign as RandomUtil.sign(tx, appId, ext). */
     private StubServer.Reply customer(StubServer.Req q) throws Exception {
-        String sign = hex(MessageDigest.getInstance("SHA-1").digest(
-                (SIGN_SALT + q.s("appId") + q.s("ext") + q.s("tx")).getBytes(StandardCharsets.UTF_8)));
-        if (!sign.equalsIgnoreCase(q.s("sign"))) {
+        if (!sha1SignOk(q, "")) {
             return result(403, "签名错误", null);
         }
         JsonObject data = new JsonObject();
