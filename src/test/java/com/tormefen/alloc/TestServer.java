@@ -20,9 +20,13 @@ import java.io.BufferedReader;
 import java.io.InputStreamReader;
 import java.io.OutputStreamWriter;
 import java.io.Writer;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
 import java.net.Socket;
+import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
+import java.util.Scanner;
 import java.util.concurrent.Callable;
 
 import app.config.AllocConfig;
@@ -108,5 +112,15 @@ public final class TestServer {
         reader.start();
         await(() -> server().online(phone));
         return socket;
+    }
+
+    /** A call on the stub server with a user's token, as that user's app makes it; answers the reply text. */
+    public static String call(String token, String method, String pathAndQuery) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(server().url() + pathAndQuery).openConnection();
+        c.setRequestMethod(method);
+        c.setRequestProperty("token", token);
+        try (InputStream in = c.getInputStream(); Scanner s = new Scanner(in, "UTF-8").useDelimiter("\\A")) {
+            return s.next();
+        }
     }
 }

@@ -3,12 +3,10 @@ package com.tormefen.alloc.activity;
 import android.Manifest;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.support.v4.content.FileProvider;
 import android.text.format.Formatter;
 import android.view.KeyEvent;
 import android.view.View;
@@ -19,6 +17,7 @@ import android.widget.TextView;
 import com.trello.rxlifecycle2.components.RxActivity;
 import com.tormefen.alloc.R;
 import com.tormefen.alloc.bean.eventbus.DownloadMessage;
+import com.tormefen.alloc.utils.FileUriUtils;
 
 import java.io.File;
 import java.lang.ref.WeakReference;
@@ -86,15 +85,9 @@ public class UpdateAppActivity extends RxActivity implements View.OnClickListene
     private void installApk() {
         File apk = new File(apkPath);
         Intent intent = new Intent(Intent.ACTION_VIEW);
-        Uri uri;
         // 7.0 起只能经 FileProvider 把文件交给安装程序
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            uri = FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", apk);
-            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-        } else {
-            uri = Uri.fromFile(apk);
-        }
-        intent.setDataAndType(uri, "application/vnd.android.package-archive");
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        intent.setDataAndType(FileUriUtils.getUri(this, apk), "application/vnd.android.package-archive");
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         startActivity(intent);
     }

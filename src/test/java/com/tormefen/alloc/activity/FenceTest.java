@@ -44,13 +44,9 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.InputStream;
-import java.net.HttpURLConnection;
 import java.net.Socket;
-import java.net.URL;
 import java.time.Duration;
 import java.util.List;
-import java.util.Scanner;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import app.presenter.FriendBindPresenter;
@@ -156,14 +152,9 @@ public class FenceTest {
 
     /** A call on the stub server with the given user's token, as the app makes it; answers data. */
     private static String api(String token, String method, String pathAndQuery) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(TestServer.server().url() + pathAndQuery).openConnection();
-        c.setRequestMethod(method);
-        c.setRequestProperty("token", token);
-        try (InputStream in = c.getInputStream(); Scanner s = new Scanner(in, "UTF-8").useDelimiter("\\A")) {
-            JSONObject reply = new JSONObject(s.next());
-            assertEquals(reply.toString(), 200, reply.getInt("code"));
-            return reply.isNull("data") ? "" : reply.get("data").toString();
-        }
+        JSONObject reply = new JSONObject(TestServer.call(token, method, pathAndQuery));
+        assertEquals(reply.toString(), 200, reply.getInt("code"));
+        return reply.isNull("data") ? "" : reply.get("data").toString();
     }
 
     private JSONArray serverFences() throws Exception {

@@ -50,15 +50,11 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.InputStream;
-import java.net.HttpURLConnection;
 import java.net.Socket;
-import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.List;
-import java.util.Scanner;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import app.config.AllocConfig;
@@ -125,12 +121,7 @@ public class MainActivityTest {
 
     /** A call on the stub server as another user's app makes it; answers the reply's JSON. */
     private static JSONObject api(String token, String method, String pathAndQuery) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(TestServer.server().url() + pathAndQuery).openConnection();
-        c.setRequestMethod(method);
-        c.setRequestProperty("token", token);
-        try (InputStream in = c.getInputStream(); Scanner s = new Scanner(in, "UTF-8").useDelimiter("\\A")) {
-            return new JSONObject(s.next());
-        }
+        return new JSONObject(TestServer.call(token, method, pathAndQuery));
     }
 
     private static AddFriendDialog addFriendDialog(MainActivity main, String phone) {

@@ -24,11 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import java.io.InputStream;
-import java.net.HttpURLConnection;
 import java.net.ServerSocket;
-import java.net.URL;
-import java.util.Scanner;
 
 /** Jobs 9 and 10: buying VIP ends unpaid (billing stand-ins), and the pay records of paid orders. */
 @RunWith(RobolectricTestRunner.class)
@@ -71,11 +67,7 @@ public class PayTest {
 
     /** A call on the stub server with the user's token, as the app makes it; answers data. */
     private static String api(String token, String pathAndQuery) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(TestServer.server().url() + pathAndQuery).openConnection();
-        c.setRequestProperty("token", token);
-        try (InputStream in = c.getInputStream(); Scanner s = new Scanner(in, "UTF-8").useDelimiter("\\A")) {
-            return new JSONObject(s.next()).get("data").toString();
-        }
+        return new JSONObject(TestServer.call(token, "GET", pathAndQuery)).get("data").toString();
     }
 
     private static PayRecordActivity records() {

@@ -48,12 +48,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.nio.file.Paths;
 import java.time.Duration;
-import java.util.Scanner;
 
 import app.config.AllocConfig;
 import utils.ClickUtils;
@@ -130,11 +126,7 @@ public class ProfileTrackPagesTest {
 
     /** A GET on the stub server with a user's token; answers the reply text. */
     private static String get(String token, String path) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(TestServer.server().url() + path).openConnection();
-        c.setRequestProperty("token", token);
-        try (InputStream in = c.getInputStream(); Scanner s = new Scanner(in, "UTF-8").useDelimiter("\\A")) {
-            return s.next();
-        }
+        return TestServer.call(token, "GET", path);
     }
 
     private JSONObject myInfo() throws Exception {
