@@ -17,7 +17,6 @@ final class Store {
 
     /** Friends a user may be bound with at most; agreeBind answers 201 past it, addFriend too. */
     static final int BIND_LIMIT = 5;
-    static final long DAY = 24L * 3600 * 1000;
 
     private long nextId = 1;
 
@@ -141,35 +140,6 @@ final class Store {
             }
         }
         return false;
-    }
-
-    /** Marks the newest unpaid order of the phone paid (an order for the first goods if none). */
-    Order markPaid(String phone) {
-        Order order = null;
-        for (Order o : orders) {
-            if (!o.paid && o.phone.equals(phone)) {
-                order = o;
-            }
-        }
-        if (order == null) {
-            order = newOrder(phone, goods.get(0), "ali");
-        }
-        long now = System.currentTimeMillis();
-        Goods g = goodsById(order.goodsId);
-        if (g.days == 0) {
-            order.locateTimes = 9999;
-            order.expireTime = now + 100 * 365 * DAY;
-        } else {
-            long base = now;
-            for (Order o : orders) {
-                if (o.paid && o.phone.equals(phone) && o.expireTime > base) {
-                    base = o.expireTime;
-                }
-            }
-            order.expireTime = base + g.days * DAY;
-        }
-        order.paid = true;
-        return order;
     }
 
     Order newOrder(String phone, Goods g, String payWay) {

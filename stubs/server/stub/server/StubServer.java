@@ -3,7 +3,7 @@
  * its own (main, port as the first argument, loopback only) or inside the tests on a free port.
  * HTTP on port(), the push socket on port() + 1, all state in memory. SMS codes are random and
  * printed to the log; VIP comes only from an order marked paid, which only test code may do
- * (markOrderPaid).
+ * (src/test, stub.server.PaidOrders).
  */
 package stub.server;
 
@@ -36,7 +36,8 @@ public final class StubServer {
     /** How many friends one user may be bound with (agreeBind answers 201 beyond it). */
     public static final int BIND_LIMIT = Store.BIND_LIMIT;
 
-    private final Store st = new Store();
+    /** Package access for the tests' PaidOrders. */
+    final Store st = new Store();
     private final HttpServer http;
     private final Push push;
     private final Api api;
@@ -89,13 +90,6 @@ public final class StubServer {
         synchronized (st) {
             String[] sent = st.smsCodes.get(phone);
             return sent == null ? null : sent[0];
-        }
-    }
-
-    /** Test-only payment: marks the phone's newest unpaid order paid (or a new one for the first goods). */
-    public String markOrderPaid(String phone) {
-        synchronized (st) {
-            return st.markPaid(phone).orderId;
         }
     }
 

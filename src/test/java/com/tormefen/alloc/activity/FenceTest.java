@@ -52,6 +52,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import app.presenter.FriendBindPresenter;
 import app.socket.SocketBootstrap;
 import util.DateUtils;
+import stub.server.PaidOrders;
 
 /** Jobs 7 and 8: a VIP user's fences on a bound friend, and the friend's enter/leave messages. */
 @RunWith(RobolectricTestRunner.class)
@@ -101,7 +102,7 @@ public class FenceTest {
         token = TestServer.loginAs(me);
         TestServer.server().bind(me, friend);
         if (vip) {
-            TestServer.server().markOrderPaid(me);
+            PaidOrders.markOrderPaid(TestServer.server(), me);
         }
     }
 

@@ -59,6 +59,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 import app.config.AllocConfig;
 import app.socket.SocketBootstrap;
+import stub.server.PaidOrders;
 import stub.server.StubServer;
 
 /** Jobs 3, 4, 5 and 13: the main screen's tabs, friends on the map, binding, version update. */
@@ -340,7 +341,7 @@ public class MainActivityTest {
         String watcher = "13700020801";
         String me = "13700020802";
         TestServer.server().bind(watcher, me);
-        TestServer.server().markOrderPaid(watcher);
+        PaidOrders.markOrderPaid(TestServer.server(), watcher);
         String watcherToken = TestServer.server().createSession(watcher, "alias_" + watcher);
         assertEquals(200, api(watcherToken, "POST", "api/fence/add?phone=" + me + "&lat=39.92&lon=116.41"
                 + "&name=park&detailSite=x&radius=500&intoSwitch=true&outSwitch=true").getInt("code"));

@@ -25,6 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.net.ServerSocket;
+import stub.server.PaidOrders;
 
 /** Jobs 9 and 10: buying VIP ends unpaid (billing stand-ins), and the pay records of paid orders. */
 @RunWith(RobolectricTestRunner.class)
@@ -92,7 +93,7 @@ public class PayTest {
         assertEquals("[]", api(token, "api/pay/records?page=0&size=20"));
 
         // the order the app created is the newest unpaid one: only test code may mark it paid
-        TestServer.server().markOrderPaid(phone);
+        PaidOrders.markOrderPaid(TestServer.server(), phone);
         JSONObject order = new JSONArray(api(token, "api/pay/records?page=0&size=20")).getJSONObject(0);
         assertEquals("月度会员", order.getString("goodsName"));
         assertEquals("ali", order.getString("payWay"));
@@ -111,7 +112,7 @@ public class PayTest {
         String phone = "13900012301";
         TestServer.loginAs(phone);
         for (int i = 0; i < 21; i++) {
-            TestServer.server().markOrderPaid(phone);
+            PaidOrders.markOrderPaid(TestServer.server(), phone);
         }
         PayRecordActivity records = records();
         TestServer.await(() -> rows(records, R.id.rv_pay_record) == 20);

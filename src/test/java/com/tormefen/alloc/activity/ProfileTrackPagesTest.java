@@ -53,6 +53,7 @@ import java.time.Duration;
 
 import app.config.AllocConfig;
 import utils.ClickUtils;
+import stub.server.PaidOrders;
 
 /** Jobs 6, 11 and 12: the track and mine tabs and the pages they open, against the stub server. */
 @RunWith(RobolectricTestRunner.class)
@@ -138,7 +139,7 @@ public class ProfileTrackPagesTest {
     public void vipTrackTabListsTheFriendsTrackTimesAndShowsTheChosenPoint() {
         TestServer.server().setPosition(FRIEND, 39.9087, 116.3975);
         MainActivity main = main("13900001301", R.id.rb_track);
-        TestServer.server().markOrderPaid(me);
+        PaidOrders.markOrderPaid(TestServer.server(), me);
         View friendRow = row(main.findViewById(R.id.rv_other_track), 0);
         assertEquals(FRIEND, ((TextView) friendRow.findViewById(R.id.tv_other_phone)).getText().toString());
 
