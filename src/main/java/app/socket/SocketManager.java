@@ -25,7 +25,7 @@ import java.util.concurrent.Executors;
 
 /**
  * 推送长连接：TCP，每行一个 UTF-8 JSON 对象。连上后先用 phone/alias/token 认证，
- * 断开后自动重连；收到的消息以 EventMessage 发到 EventBus。
+ * 断开后自动重连（退出登录后不再连）；收到的消息以 EventMessage 发到 EventBus，没人监听时先留着。
  */
 public class SocketManager {
 
@@ -40,6 +40,8 @@ public class SocketManager {
     private final ExecutorService sender = Executors.newSingleThreadExecutor();
     /** Commands waiting for the next successful auth. */
     private final List<String> pending = new ArrayList<>();
+    /** Messages that came while nobody listened on EventBus; postHeld() posts them. */
+    private final List<EventMessage> held = new ArrayList<>();
 
     private String host;
     private int port;
@@ -84,6 +86,24 @@ public class SocketManager {
     }
 
     /**
+     * Logout: closes the connection; nothing reconnects until the next connect().
+     */
+    public synchronized void disconnect() {
+        authLine = null;
+        closeSocket();
+    }
+
+    /**
+     * Posts the messages that came before anyone listened (MainActivity calls it once registered).
+     */
+    public synchronized void postHeld() {
+        for (EventMessage msg : held) {
+            EventBus.getDefault().post(msg);
+        }
+        held.clear();
+    }
+
+    /**
      * Sends the command once authenticated; until then it waits in the queue.
      */
     public synchronized void sendCmd(Cmd cmd) {
@@ -101,6 +121,14 @@ public class SocketManager {
             String auth;
             InetSocketAddress address;
             synchronized (this) {
+                while (authLine == null) {
+                    try {
+                        // logged out: wait for the next connect()
+                        wait();
+                    } catch (InterruptedException e) {
+                        return;
+                    }
+                }
                 auth = authLine;
                 address = new InetSocketAddress(host, port);
                 socket = s;
@@ -149,8 +177,17 @@ public class SocketManager {
             }
         } else if ("msg".equals(op)) {
             JSONObject msg = json.getJSONObject("msg");
-            EventBus.getDefault().post(new EventMessage(msg.optInt("type"), json.optString("from"),
+            post(new EventMessage(msg.optInt("type"), json.optString("from"),
                     json.optString("fromAlias"), msg.optString("text")));
+        }
+    }
+
+    /** Held until someone listens, e.g. messages kept for the user and handed over during the splash. */
+    private synchronized void post(EventMessage msg) {
+        if (EventBus.getDefault().hasSubscriberForEvent(EventMessage.class)) {
+            EventBus.getDefault().post(msg);
+        } else {
+            held.add(msg);
         }
     }
 

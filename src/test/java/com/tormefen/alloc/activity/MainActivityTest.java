@@ -301,6 +301,32 @@ public class MainActivityTest {
     }
 
     @Test
+    public void loggingOutClosesTheSocketSoARequestWaitsForTheNextLogin() throws Exception {
+        String me = "13700021601";
+        String askerToken = TestServer.server().createSession("13700021602", "alias_13700021602");
+        MainActivity main = main(me);
+        click(main.findViewById(R.id.rb_mine));
+        click(main.findViewById(R.id.view_mine_logout));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_unregister));
+        TestServer.await(() -> !TestServer.server().online(me));
+        assertEquals(203, api(askerToken, "POST", "api/bind/apply?friendId=" + me).getInt("code"));
+    }
+
+    @Test
+    public void aMessageKeptWhileTheAppWasClosedIsShownOnceTheMainScreenListens() throws Exception {
+        String me = "13700021701";
+        TestServer.server().createSession(me, "alias_" + me);
+        TestServer.server().send("13700021702", me, 10, "{\"name\":\"school\",\"type\":1}");
+        TestServer.loginAs(me);
+        SocketBootstrap.start();
+        TestServer.await(() -> TestServer.server().online(me));
+        Thread.sleep(500); // the server hands it over at sign-in, before the main screen is up
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        TestServer.await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        assertEquals("进入围栏：school", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+    }
+
+    @Test
     public void backToSelfShowsMyPositionAndReportsItToMyFriends() throws Exception {
         String me = "13700021201";
         String friend = "13700021202";
