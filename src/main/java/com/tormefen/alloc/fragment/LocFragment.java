@@ -207,6 +207,16 @@ public class LocFragment extends Fragment implements LocationPresenter.LocationC
      */
     public void showPhoneList(BindPhoneData bindPhoneData) {
         adapter.setPhones(bindPhoneData.getList());
+        // 选中的好友已不在列表中（已解绑）时名片回到自己
+        BindPhoneBean listed = null;
+        if (selected != null && bindPhoneData.getList() != null) {
+            for (BindPhoneBean bean : bindPhoneData.getList()) {
+                if (bean.getPhone().equals(selected.getPhone())) {
+                    listed = bean;
+                }
+            }
+        }
+        selected = listed;
         if (selected == null) {
             MinePhoneBean mine = bindPhoneData.getNewest_update();
             if (mine != null) {
@@ -257,10 +267,11 @@ public class LocFragment extends Fragment implements LocationPresenter.LocationC
     }
 
     /**
-     * 先查对方是否禁止被定位，结果回到 onValues(1, ...)
+     * 先查对方是否禁止被定位，结果回到 onValues(1, ...)；之前的位置不留在这个号码的名片下
      */
     private void locate(String phone) {
         locPhone = phone;
+        baiduMap.clear();
         presenter.checkForbidden(1, phone, phone);
     }
 

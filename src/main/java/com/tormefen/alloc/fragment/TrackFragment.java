@@ -118,6 +118,7 @@ public class TrackFragment extends Fragment implements TrackPresenter.TrackListe
 
         rvOtherTrack.setAdapter(adapter);
         rvOtherTrack.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false));
+        showPhoneList(activity.bindPhoneData);
     }
 
     public void showPhoneList(BindPhoneData bindPhoneData) {

@@ -298,6 +298,20 @@ public class MainActivityTest {
         click(confirm.getButton(AlertDialog.BUTTON_POSITIVE));
         TestServer.await(() -> phones(main).getAdapter().getItemCount() == 0);
         assertFalse(api(friendToken, "GET", "api/bind/list").toString().contains(me));
+        // the card is back on my own, with nothing left to unbind
+        assertEquals("账号：" + me, ((TextView) main.findViewById(R.id.tv_user_account)).getText().toString());
+        assertFalse(main.findViewById(R.id.view_user_info).performLongClick());
+    }
+
+    @Test
+    public void theTrackTabOpensOnTheListAlreadyLoaded() {
+        TestServer.server().bind("13700021501", "13700021502");
+        TestServer.server().bind("13700021501", "13700021503");
+        MainActivity main = main("13700021501");
+        TestServer.await(() -> phones(main).getAdapter().getItemCount() == 2);
+        click(main.findViewById(R.id.rb_track));
+        assertEquals(View.GONE, main.findViewById(R.id.view_track_no_data).getVisibility());
+        assertEquals(2, ((RecyclerView) main.findViewById(R.id.rv_other_track)).getAdapter().getItemCount());
     }
 
     @Test
