@@ -281,6 +281,7 @@ public class LocFragment extends Fragment implements LocationPresenter.LocationC
     private void backToSelf() {
         selected = null;
         locPhone = AllocConfig.getPhone();
+        baiduMap.clear();
         showPhoneList(activity.bindPhoneData);
         LocationManager manager = (LocationManager) activity.getSystemService(Context.LOCATION_SERVICE);
         Location location = null;
