@@ -1,6 +1,8 @@
 package com.tormefen.alloc.activity;
 
+import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
@@ -44,8 +46,8 @@ class PageLoadClient extends WebViewClient {
      */
     @Override
     public boolean shouldOverrideUrlLoading(WebView view, String url) {
-        //当有新连接时，使用当前的 WebView
-        view.loadUrl(url);
+        //当有新连接时，交给浏览器打开，不在带本地接口的 WebView 中加载
+        activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
         return true;
     }
 }

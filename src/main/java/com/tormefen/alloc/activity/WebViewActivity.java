@@ -22,6 +22,7 @@ import com.tormefen.alloc.R;
 import org.jsoup.Jsoup;
 import org.jsoup.nodes.Document;
 import org.jsoup.nodes.Element;
+import org.jsoup.nodes.TextNode;
 
 /**
  * 网页浏览界面
@@ -111,7 +112,10 @@ public class WebViewActivity extends BaseActivity {
             pageLoaded = true;
             Document document = Jsoup.parse(html);
             for (Element element : document.getElementsContainingOwnText("（appName）")) {
-                element.text(element.wholeText().replace("（appName）", getString(R.string.app_name)));
+                // 只替换元素自身的文字，保留其中的链接、粗体等子元素
+                for (TextNode textNode : element.textNodes()) {
+                    textNode.text(textNode.getWholeText().replace("（appName）", getString(R.string.app_name)));
+                }
             }
             runOnUiThread(new WebViewRunnable(WebViewActivity.this, document.title()));
             runOnUiThread(() -> {

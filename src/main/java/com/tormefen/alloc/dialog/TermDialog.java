@@ -5,7 +5,9 @@ import util.ScreenUtil;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -24,6 +26,7 @@ import com.tormefen.alloc.R;
 
 import org.jsoup.Jsoup;
 import org.jsoup.nodes.Document;
+import org.jsoup.nodes.TextNode;
 import org.jsoup.select.Elements;
 
 public class TermDialog extends Dialog {
@@ -62,8 +65,8 @@ public class TermDialog extends Dialog {
 
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                //当有新连接时，使用当前的 WebView
-                view.loadUrl(url);
+                //当有新连接时，交给浏览器打开，不在带本地接口的 WebView 中加载
+                context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
                 return true;
             }
 
@@ -139,12 +142,17 @@ public class TermDialog extends Dialog {
                 Elements package_name = document.getElementsContainingOwnText("（appName）");
                 if (package_name != null && package_name.size() != 0) {
                     for (int i = 0; i < package_name.size(); i++) {
-                        String text = package_name.get(i).wholeText().replace("（appName）", context.getResources().getString(R.string.app_name));
-                        package_name.get(i).text(text);
+                        // 只替换元素自身的文字，保留其中的链接、粗体等子元素
+                        for (TextNode textNode : package_name.get(i).textNodes()) {
+                            textNode.text(textNode.getWholeText().replace("（appName）", context.getResources().getString(R.string.app_name)));
+                        }
                     }
                 }
                 String doc_html = document.toString();
                 if (webView != null) {
+                    // 源码已取到：关闭脚本并移除本地接口后再显示替换后的页面
+                    webView.getSettings().setJavaScriptEnabled(false);
+                    webView.removeJavascriptInterface("local_obj");
                     webView.loadDataWithBaseURL(null, doc_html, "text/html", "utf-8", null);
                 }
             }, 1000);

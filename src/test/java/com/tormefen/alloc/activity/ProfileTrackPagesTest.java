@@ -324,6 +324,9 @@ public class ProfileTrackPagesTest {
         assertEquals("协议", text(page, R.id.tv_title));
         assertTrue(shadowOf(web).getLastLoadDataWithBaseURL().data.contains(page.getString(R.string.app_name) + "用户协议"));
 
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "http://example.org/help"));
+        assertEquals("a link opens in the browser", "http://example.org/help", shadowOf(page).getNextStartedActivity().getDataString());
+
         bridge.goToPermissionPage();
         Intent permission = shadowOf(page).getNextStartedActivity();
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, permission.getAction());

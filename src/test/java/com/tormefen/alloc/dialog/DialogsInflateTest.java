@@ -1,15 +1,20 @@
 package com.tormefen.alloc.dialog;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
+import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
@@ -23,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
 import java.util.Collections;
 
 import app.presenter.GlobalDataLoader;
@@ -77,6 +83,33 @@ public class DialogsInflateTest {
             spans[0].onClick(view);
             assertTrue(ShadowDialog.getLatestDialog() instanceof TermDialog);
             ShadowDialog.getLatestDialog().dismiss();
+        }
+    }
+
+    @Test
+    public void agreementPagesShowWithoutScriptOnceReadAndOpenLinksInTheBrowser() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        for (Dialog dialog : new Dialog[]{new PrivacyPolicyDialog(activity), new TermDialog(activity)}) {
+            dialog.show();
+            shadowOf(Looper.getMainLooper()).idle();
+            ViewGroup page = (ViewGroup) ((ViewGroup) dialog.findViewById(android.R.id.content)).getChildAt(0);
+            WebView web = (WebView) page.getChildAt(page.getChildCount() - 1);
+            String url = shadowOf(web).getLastLoadedUrl();
+
+            assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "http://example.org/terms"));
+            assertEquals(url, shadowOf(web).getLastLoadedUrl());
+            Intent link = shadowOf(activity).getNextStartedActivity();
+            assertEquals(Intent.ACTION_VIEW, link.getAction());
+            assertEquals("http://example.org/terms", link.getDataString());
+
+            // the page hands over its source through the bridge, as onPageFinished makes it do
+            Object bridge = shadowOf(web).getJavascriptInterface("local_obj");
+            bridge.getClass().getMethod("showSource", String.class).invoke(bridge, "<head></head><body><p>（appName）协议</p></body>");
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            assertTrue(shadowOf(web).getLastLoadDataWithBaseURL().data.contains(activity.getString(R.string.app_name) + "协议"));
+            assertFalse(web.getSettings().getJavaScriptEnabled());
+            assertNull(shadowOf(web).getJavascriptInterface("local_obj"));
+            dialog.dismiss();
         }
     }
 }
