@@ -83,6 +83,11 @@ public class FenceAdapter extends RecyclerView.Adapter
             {
                 return;
             }
+            // A tap during the relayout after a data change has no position yet and is ignored.
+            if (getAdapterPosition() == RecyclerView.NO_POSITION)
+            {
+                return;
+            }
             FenceBean fenceBean = fences.get(getAdapterPosition());
             switch (view.getId())
             {

@@ -81,6 +81,11 @@ public class FenceFriendAdapter extends RecyclerView.Adapter
             {
                 return;
             }
+            // A tap during the relayout after a data change has no position yet and is ignored.
+            if (getAdapterPosition() == RecyclerView.NO_POSITION)
+            {
+                return;
+            }
             BindPhoneBean bindPhoneBean = beans.get(getAdapterPosition());
             switch (view.getId())
             {

@@ -83,6 +83,11 @@ public class FenceMsgAdapter extends RecyclerView.Adapter
             {
                 return;
             }
+            // A tap during the relayout after a data change has no position yet and is ignored.
+            if (getAdapterPosition() == RecyclerView.NO_POSITION)
+            {
+                return;
+            }
             switch (view.getId())
             {
                 case R.id.rl_fence_msg:

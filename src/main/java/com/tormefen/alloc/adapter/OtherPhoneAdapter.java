@@ -80,6 +80,11 @@ public class OtherPhoneAdapter extends RecyclerView.Adapter
             {
                 return;
             }
+            // A tap during the relayout after a data change has no position yet and is ignored.
+            if (getAdapterPosition() == RecyclerView.NO_POSITION)
+            {
+                return;
+            }
             switch (view.getId())
             {
                 case R.id.tv_other_track:

@@ -93,9 +93,8 @@ public class PayPriceAdapter extends RecyclerView.Adapter
         // "¥19.9" or similar, depending on PriceUtils.
         viewHolder.tvRealPrice.setText("¥" + PriceUtils.format(goodsItem.getDiscountPrice().floatValue() / 100.0));
         viewHolder.tvOldPrice.setText("¥" + PriceUtils.format(goodsItem.getPrice().floatValue() / 100.0));
-        // setFlags replaces all paint flags with strike-through alone rather than adding to the
-        // existing ones.
-        viewHolder.tvOldPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        // Strike-through is added to the existing paint flags, so anti-aliasing stays on.
+        viewHolder.tvOldPrice.getPaint().setFlags(viewHolder.tvOldPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
     }
 
     @Override public int getItemCount()
@@ -131,9 +130,9 @@ public class PayPriceAdapter extends RecyclerView.Adapter
             switch (view.getId())
             {
                 case R.id.view_pay:
-                    // A position of NO_POSITION (-1) from a holder mid-removal would be stored as
-                    // the selection; the full refresh redraws both the old and new highlight.
-                    if (selectedPosition != getAdapterPosition())
+                    // A tap while the list is being redrawn has no position (NO_POSITION) and is
+                    // ignored; the full refresh redraws both the old and new highlight.
+                    if (getAdapterPosition() != RecyclerView.NO_POSITION && selectedPosition != getAdapterPosition())
                     {
                         selectedPosition = getAdapterPosition();
                         notifyDataSetChanged();

@@ -153,8 +153,11 @@ public class PayRecordAdapter extends RecyclerView.Adapter
         @OnClick({R.id.rl_pay_info})
         public void onClick(View view)
         {
-            // getAdapterPosition may be -1 while the item is being removed, which would make get
-            // throw.
+            // A tap during the relayout after a data change has no position yet and is ignored.
+            if (getAdapterPosition() == RecyclerView.NO_POSITION)
+            {
+                return;
+            }
             PayRecordBean payRecordBean = records.get(getAdapterPosition());
             switch (view.getId())
             {

@@ -76,8 +76,11 @@ public class TrackAdapter extends RecyclerView.Adapter
                 return;
             }
 
-            // The position can be -1 during removal, in which case get throws before the listener
-            // is reached.
+            // A tap during the relayout after a data change has no position yet and is ignored.
+            if (getAdapterPosition() == RecyclerView.NO_POSITION)
+            {
+                return;
+            }
             TrackBean trackBean = tracks.get(getAdapterPosition());
             switch (view.getId())
             {

@@ -117,8 +117,13 @@ public class PayTest {
         PayRecordActivity records = records();
         TestServer.await(() -> rows(records, R.id.rv_pay_record) == 20);
         XRefreshView refresh = records.findViewById(R.id.pay_record_refresh_view);
+        View first = ((RecyclerView) records.findViewById(R.id.rv_pay_record)).getChildAt(0).findViewById(R.id.rl_pay_info);
         refresh.startLoadMore();
-        TestServer.await(() -> rows(records, R.id.rv_pay_record) == 21);
+        while (rows(records, R.id.rv_pay_record) < 21) {
+            shadowOf(Looper.getMainLooper()).runOneTask();
+        }
+        // a tap as the next page lands, before the list is laid out again, is ignored
+        click(first);
         refresh.startRefresh();
         TestServer.await(() -> rows(records, R.id.rv_pay_record) == 20);
     }
