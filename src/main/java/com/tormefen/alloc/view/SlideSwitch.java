@@ -202,8 +202,8 @@ public class SlideSwitch extends View {
                     paint.setColor(onColor);
                     paint.setAlpha(overlayAlpha);
                 } else {
-                    paint.setAlpha(255 - overlayAlpha);
                     paint.setColor(offColor);
+                    paint.setAlpha(255 - overlayAlpha);
                 }
                 int textSize = DensityUtils.spToPx(getContext(), 16);
                 paint.setTextSize(textSize);
@@ -252,6 +252,10 @@ public class SlideSwitch extends View {
                     open = !open;
                 }
                 animateToState(open);
+                break;
+            case MotionEvent.ACTION_CANCEL:
+                // A drag taken over by the parent settles on the side the knob is on.
+                animateToState(knobPos > maxPos / 2);
                 break;
             default:
                 break;
@@ -308,17 +312,17 @@ public class SlideSwitch extends View {
                         if (slideListener != null) {
                             slideListener.onOpen();
                         }
-                        // The next drag starts from the settled end.
-                        restPos = maxPos;
                     }
+                    // The next drag starts from the settled end.
+                    restPos = maxPos;
                 } else {
                     if (SlideSwitch.this.open) {
                         SlideSwitch.this.open = false;
                         if (slideListener != null) {
                             slideListener.onClose();
                         }
-                        restPos = minPos;
                     }
+                    restPos = minPos;
                 }
             }
         });

@@ -60,6 +60,15 @@ public class SlideSwitchTest {
         touch(view, MotionEvent.ACTION_UP, 40);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
         assertFalse(view.getState());
+
+        // a short drag settles back closed, and the next drag starts from the closed end again
+        for (int end : new int[]{30, 28}) {
+            touch(view, MotionEvent.ACTION_DOWN, 20);
+            touch(view, MotionEvent.ACTION_MOVE, end);
+            touch(view, MotionEvent.ACTION_UP, end);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+        }
+        assertFalse(view.getState());
         assertEquals("[open, close]", reports.toString());
     }
 }
