@@ -61,9 +61,9 @@ public class CrashLogger extends CrashHandlerAdapter {
             interrupted.printStackTrace();
         }
 
-        // Always reports handled, so the platform's default handler never runs after this
-        // listener.
-        return true;
+        // Reports not handled, so the platform's default handler runs after this listener and ends
+        // the process; a crashed main thread would otherwise leave the app frozen.
+        return false;
     }
 
     private void collectDeviceInfo() {
@@ -140,8 +140,11 @@ public class CrashLogger extends CrashHandlerAdapter {
                 }
 
                 FileOutputStream fos = new FileOutputStream(path + filename1);
-                fos.write(sb.toString().getBytes());
-                fos.close();
+                try {
+                    fos.write(sb.toString().getBytes());
+                } finally {
+                    fos.close();
+                }
             }
 
         } catch (Exception ex) {

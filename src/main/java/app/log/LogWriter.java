@@ -88,9 +88,12 @@ public final class LogWriter {
             } else {
                 fileWriter = new FileWriter(logFile);
             }
-            fileWriter.write(tempLog.toString());
-            fileWriter.flush();
-            fileWriter.close();
+            try {
+                fileWriter.write(tempLog.toString());
+                fileWriter.flush();
+            } finally {
+                fileWriter.close();
+            }
         } catch (Exception e) {
             return;
         }

@@ -12,6 +12,8 @@ import org.robolectric.shadows.ShadowEnvironment;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
 
 import manager.ActivityStack;
 
@@ -30,6 +32,10 @@ public class CrashLoggerTest {
         Activity first = Robolectric.buildActivity(Activity.class).setup().get();
         Activity second = Robolectric.buildActivity(Activity.class).setup().get();
         assertSame(second, ActivityStack.getInstance().getTopActivity());
+        // installed as the app does at start, over a platform handler that records what it is passed
+        List<Throwable> passedOn = new ArrayList<>();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> passedOn.add(e));
+        CrashHandler.getInstance().install(new CrashLogger());
 
         Thread worker = new Thread(() -> {
             throw new IllegalStateException("崩溃测试");
@@ -45,5 +51,6 @@ public class CrashLoggerTest {
         assertTrue(log.contains("versionName="));
         assertTrue(first.isFinishing());
         assertTrue(second.isFinishing());
+        assertEquals("then the platform handler ends the process", "崩溃测试", passedOn.get(0).getMessage());
     }
 }
