@@ -31,11 +31,12 @@ public class AllocConfig {
                 // Second check inside the lock keeps two racing threads from both creating and
                 // loading an instance.
                 if (instance == null) {
-                    instance = new AllocConfig();
-                    // Fields are filled after assignment to the volatile field, so another thread
-                    // may briefly see the instance with them unset.
-                    instance.phone = PrefsUtils.getString(MyApplication.getContext(), "phone");
-                    instance.portraitPrefix = PrefsUtils.getString(MyApplication.getContext(), "portraitPrefix");
+                    // Fields are filled before the instance is published, so no other thread sees
+                    // it with them unset.
+                    AllocConfig config = new AllocConfig();
+                    config.phone = PrefsUtils.getString(MyApplication.getContext(), "phone");
+                    config.portraitPrefix = PrefsUtils.getString(MyApplication.getContext(), "portraitPrefix");
+                    instance = config;
                 }
             }
         }

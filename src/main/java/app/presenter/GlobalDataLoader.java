@@ -296,14 +296,17 @@ public class GlobalDataLoader {
                                 String buttons = data.getString("buttons"); // 按钮
                                 String tips = data.getString("tips"); // 提示
 
+                                // Both lists are parsed before the cache is replaced, so a list
+                                // that fails to parse leaves the old cache in place.
+                                List<SButtonBean> buttonBeanList = JsonUtils.fromJsonList(buttons, SButtonBean.class);
+                                List<STipBean> tipBeanList = JsonUtils.fromJsonList(tips, STipBean.class);
+
                                 // The response replaces the cache with a fresh, empty GlobalData
                                 // rather than merging into the old one, so any field the server
                                 // does not list stays null after an update.
                                 cachedData = new GlobalData();
 
-                                List<SButtonBean> buttonBeanList = JsonUtils.fromJsonList(buttons, SButtonBean.class);
                                 applyButtons(buttonBeanList);
-                                List<STipBean> tipBeanList = JsonUtils.fromJsonList(tips, STipBean.class);
                                 applyTips(tipBeanList);
 
                                 // The new md5 and the serialized data are written only after both

@@ -54,7 +54,7 @@ public class ReportClient implements ReportService {
     }
 
     //上一次上传结果
-    static DataReportResult lastResult = null;
+    static volatile DataReportResult lastResult = null;
 
     /**
      * 生成线程获取上传结果
@@ -62,12 +62,12 @@ public class ReportClient implements ReportService {
      * @return 上传结果
      */
     @Override
-    public DataReportResult reportData(DataReportRequest request) throws InterruptedException {
+    public synchronized DataReportResult reportData(DataReportRequest request) throws InterruptedException {
         DataReportResult result = null;
         if (request != null) {
             if (dataReportService != null) {
                 // The static result is reset before the task starts, so the loop only waits for
-                // this task's result; overlapping calls share this one field.
+                // this task's result; calls take turns, so none resets another's.
                 lastResult = null;
                 Thread t = new Thread(new ReportTask(this, request));
                 t.start();

@@ -25,9 +25,11 @@ class ReportTask implements Runnable {
             //调用dataReportService对象执行上传动作
             ReportClient.lastResult = owner.dataReportService.reportData(this.request);
         } catch (Throwable e) {
-            ReportClient.lastResult = new DataReportResult();
-            ReportClient.lastResult.success = false;
-            ReportClient.lastResult.resultCode = "static data rpc upload error, " + TextUtil.throwableToString(e);
+            // Filled before it is published, so the waiting caller never sees it half set.
+            DataReportResult failed = new DataReportResult();
+            failed.success = false;
+            failed.resultCode = "static data rpc upload error, " + TextUtil.throwableToString(e);
+            ReportClient.lastResult = failed;
             // This builder is created and discarded; it has no effect.
             new StringBuilder("rpc failed:").append(TextUtil.throwableToString(e));
         }

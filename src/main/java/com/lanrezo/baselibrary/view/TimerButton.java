@@ -31,8 +31,11 @@ public class TimerButton extends Button {
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
-        // The text seen on attach is what stopTimer puts back when the countdown ends.
-        originalText = getText().toString();
+        // The text seen on the first attach is what stopTimer puts back when the countdown ends; a
+        // later attach may find the countdown showing.
+        if (originalText == null) {
+            originalText = getText().toString();
+        }
         restoreState();
         handler.sendEmptyMessage(0);
     }

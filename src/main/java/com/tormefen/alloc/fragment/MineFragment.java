@@ -62,6 +62,7 @@ import com.tormefen.alloc.view.SlideSwitch;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.IOException;
+import java.io.InputStream;
 
 /**
  * Profile ("mine") tab. It shows the user's nickname and avatar and a set of menu rows whose
@@ -683,6 +684,10 @@ public class MineFragment extends Fragment implements UserProfilePresenter.Profi
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        // An interrupted request delivers no results and counts as cancelled.
+        if (grantResults.length == 0) {
+            return;
+        }
         switch (requestCode) {
             case 0:    //存储权限
                 //已获取权限
@@ -769,7 +774,9 @@ public class MineFragment extends Fragment implements UserProfilePresenter.Profi
             case IDENTIFY_CROP: //剪切头像
                 if (resultCode == Activity.RESULT_OK) {
                     try {
-                        Bitmap bitmap = BitmapFactory.decodeStream(activity.getContentResolver().openInputStream(cropUri));
+                        InputStream input = activity.getContentResolver().openInputStream(cropUri);
+                        Bitmap bitmap = BitmapFactory.decodeStream(input);
+                        input.close();
                         Bitmap newBitmap = BitmapUtils.resize(bitmap, 500);
                         if (newBitmap != bitmap) {
                             bitmap.recycle();
@@ -787,8 +794,8 @@ public class MineFragment extends Fragment implements UserProfilePresenter.Profi
                         } else {
                             activity.showDialog("提示", "保存图片失败！请检查存储权限是否开启。", true);
                         }
-                    } catch (FileNotFoundException e) {
-                        e.printStackTrace();
+                    } catch (IOException e) {
+                        ToastUtil.show(activity, "未找到剪切后的头像文件");
                     }
                 }
                 // Temp files are deleted whether the crop succeeded, failed or was cancelled. The
