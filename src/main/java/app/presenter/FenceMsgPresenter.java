@@ -97,7 +97,7 @@ public class FenceMsgPresenter {
      * Notify callback of error
      */
     private void notifyError(int code, int errorCode, String errorMsg) {
-        if (callback != null) callback.onError4(code, errorCode, errorMsg);
+        if (callback != null) callback.onFenceMsgError(code, errorCode, errorMsg);
     }
 
     /**
@@ -105,6 +105,6 @@ public class FenceMsgPresenter {
      */
     public interface FenceMsgCallback {
         void onResult(int code, Object value, Object extra);
-        void onError4(int code, int errorCode, String errorMsg);
+        void onFenceMsgError(int code, int errorCode, String errorMsg);
     }
 }

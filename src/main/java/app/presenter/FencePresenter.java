@@ -206,7 +206,7 @@ public class FencePresenter {
      */
     private void notifyError(int code, int errorCode, String errorMsg) {
         // Error codes mirror onResult: 1 for listing, 2 for add or update, 3 for delete.
-        if (callback != null) callback.onError3(code, errorCode, errorMsg);
+        if (callback != null) callback.onFenceError(code, errorCode, errorMsg);
     }
 
     /**
@@ -214,6 +214,6 @@ public class FencePresenter {
      */
     public interface FenceCallback {
         void onResult(int code, Object value);
-        void onError3(int code, int errorCode, String errorMsg);
+        void onFenceError(int code, int errorCode, String errorMsg);
     }
 }

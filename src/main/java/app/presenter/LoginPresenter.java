@@ -207,13 +207,13 @@ public class LoginPresenter {
 
     private void notifyError(int code, String errorMsg) {
         if (callback != null) {
-            callback.onError5(code, errorMsg);
+            callback.onLoginError(code, errorMsg);
         }
     }
 
     public interface LoginCallback {
         void onCodeSent();
         void onLogin(String version);
-        void onError5(int code, String message);
+        void onLoginError(int code, String message);
     }
 }

@@ -37,7 +37,7 @@ public class PresenterNetworkTest {
         RxAppCompatActivity activity = Robolectric.buildActivity(Host.class).create().get();
         new FencePresenter(activity, new FencePresenter.FenceCallback() {
             public void onResult(int code, Object value) { }
-            public void onError3(int code, int errorCode, String errorMsg) {
+            public void onFenceError(int code, int errorCode, String errorMsg) {
                 errors.put(Looper.myLooper() == Looper.getMainLooper() ? code : -code, errorCode);
             }
         }).fetchFences("13900000351");

@@ -1,11 +1,11 @@
 /*
  * Stand-in for XRefreshView (com.andview:xrefreshview), which is not served by any registry: a small
  * pull-to-refresh container (a vertical LinearLayout holding the list from XML). Its listener type
- * is the library's obfuscated XRefreshView.a_2: a(boolean isPullDown) refresh, b(boolean isSilence)
- * load more. A downward drag from the top of the list past 60dp calls a(true), startRefresh() calls
- * a(false); an upward drag at the end of the list, or the list scrolling to its end, or
- * startLoadMore() calls b(false). Each runs once until stopRefresh()/stopLoadMore();
- * setLoadComplete(true) stops loading more until it is set false.
+ * is XRefreshView.SimpleXRefreshListener: onRefresh(boolean isPullDown) refresh,
+ * onLoadMore(boolean isSilence) load more. A downward drag from the top of the list past 60dp calls
+ * onRefresh(true), startRefresh() calls onRefresh(false); an upward drag at the end of the list, or
+ * the list scrolling to its end, or startLoadMore() calls onLoadMore(false). Each runs once until
+ * stopRefresh()/stopLoadMore(); setLoadComplete(true) stops loading more until it is set false.
  */
 package com.andview.refreshview;
 
@@ -19,18 +19,18 @@ import android.widget.LinearLayout;
 
 public class XRefreshView extends LinearLayout {
 
-    /** The library's listener base class (SimpleXRefreshListener before obfuscation). */
-    public abstract static class a_2 {
+    /** The library's listener base class. */
+    public abstract static class SimpleXRefreshListener {
         /** Refresh; true when started by the user's pull. */
-        public abstract void a(boolean isPullDown);
+        public abstract void onRefresh(boolean isPullDown);
 
         /** Load more; true when loading silently. */
-        public abstract void b(boolean isSilence);
+        public abstract void onLoadMore(boolean isSilence);
     }
 
     private final int touchSlop;
     private final float threshold;
-    private a_2 listener;
+    private SimpleXRefreshListener listener;
     private View content;
     private boolean pullRefreshEnable = true;
     private boolean pullLoadEnable;
@@ -51,7 +51,7 @@ public class XRefreshView extends LinearLayout {
         threshold = 60 * context.getResources().getDisplayMetrics().density;
     }
 
-    public void setXRefreshViewListener(a_2 listener) {
+    public void setXRefreshViewListener(SimpleXRefreshListener listener) {
         this.listener = listener;
     }
 
@@ -78,7 +78,7 @@ public class XRefreshView extends LinearLayout {
     public void startRefresh() {
         if (!refreshing && listener != null) {
             refreshing = true;
-            listener.a(false);
+            listener.onRefresh(false);
         }
     }
 
@@ -92,7 +92,7 @@ public class XRefreshView extends LinearLayout {
     public void startLoadMore() {
         if (pullLoadEnable && !loadComplete && !loadingMore && !refreshing && listener != null) {
             loadingMore = true;
-            listener.b(false);
+            listener.onLoadMore(false);
         }
     }
 
@@ -135,7 +135,7 @@ public class XRefreshView extends LinearLayout {
             }
             if (action == MotionEvent.ACTION_UP && dragDirection > 0 && dy >= threshold && !refreshing && listener != null) {
                 refreshing = true;
-                listener.a(true);
+                listener.onRefresh(true);
             } else if (action == MotionEvent.ACTION_UP && dragDirection < 0) {
                 startLoadMore();
             }

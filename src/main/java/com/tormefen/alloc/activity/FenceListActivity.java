@@ -29,10 +29,10 @@ import app.presenter.GlobalDataLoader;
 /**
  * Screen listing the fences tied to a bound phone, with pull-to-refresh paging, per-item select
  * and delete, and an error view with a retry button. Results arrive from FencePresenter and
- * FencePermissionPresenter through the onResult, onError2 and onError3 callbacks. The view fields
- * are filled by FenceListActivity_ViewBinding. The static access$ methods take the activity
- * explicitly, so the companion classes in this package can reach its presenters, bound phone and
- * fence handling.
+ * FencePermissionPresenter through the onResult, onPermissionError and onFenceError callbacks.
+ * The view fields are filled by FenceListActivity_ViewBinding. The static accessors take the
+ * activity explicitly, so the companion classes in this package can reach its presenters, bound
+ * phone and fence handling.
  */
 public class FenceListActivity extends BaseActivity implements FencePresenter.FenceCallback, FencePermissionPresenter.FencePermissionCallback {
 
@@ -57,7 +57,7 @@ public class FenceListActivity extends BaseActivity implements FencePresenter.Fe
     /**
      * Returns the activity's FencePermissionPresenter.
      */
-    static FencePermissionPresenter access$1400(FenceListActivity activity) {
+    static FencePermissionPresenter getPermissionPresenter(FenceListActivity activity) {
         return activity.fenceListPresenter;
     }
 
@@ -65,15 +65,15 @@ public class FenceListActivity extends BaseActivity implements FencePresenter.Fe
      * The only void accessor here; it takes a FenceBean, so it acts on a fence rather than
      * returning state.
      */
-    static void access$2200(FenceListActivity activity, FenceBean fence) {
+    static void onFenceDelete(FenceListActivity activity, FenceBean fence) {
         activity.onFenceDelete(fence);
     }
 
-    static BindPhoneBean access$2300(FenceListActivity activity) {
+    static BindPhoneBean getBindPhone(FenceListActivity activity) {
         return activity.bindPhone;
     }
 
-    static FencePresenter access$2400(FenceListActivity activity) {
+    static FencePresenter getPresenter(FenceListActivity activity) {
         return activity.presenter;
     }
 
@@ -163,12 +163,12 @@ public class FenceListActivity extends BaseActivity implements FencePresenter.Fe
         // 示例好友的围栏来自全局数据，不刷新
         refreshView.setPullRefreshEnable(!bindPhone.isExample());
         refreshView.setPullLoadEnable(!bindPhone.isExample());
-        refreshView.setXRefreshViewListener(new FenceListActivity$2(this));
+        refreshView.setXRefreshViewListener(new FenceListRefreshListener(this));
     }
 
     private void initAdapter() {
         adapter = new FenceAdapter(this);
-        adapter.setListener(new FenceListActivity$1(this));
+        adapter.setListener(new FenceListClickListener(this));
         rvFenceList.setAdapter(adapter);
         rvFenceList.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
     }
@@ -188,7 +188,7 @@ public class FenceListActivity extends BaseActivity implements FencePresenter.Fe
      * The statue string is shown as a toast.
      */
     @Override
-    public void onError3(int subCode, int errorCode, String statue) {
+    public void onFenceError(int subCode, int errorCode, String statue) {
         refreshView.stopRefresh();
         refreshView.stopLoadMore();
         hideLoading();
@@ -250,7 +250,7 @@ public class FenceListActivity extends BaseActivity implements FencePresenter.Fe
      * The page number travels with the error, as it does in the paged onResult.
      */
     @Override
-    public void onError2(int page, int subCode, String message) {
+    public void onPermissionError(int page, int subCode, String message) {
         showToast(message);
     }
 }

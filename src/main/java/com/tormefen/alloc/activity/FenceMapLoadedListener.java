@@ -16,6 +16,6 @@ final class FenceMapLoadedListener implements BaiduMap.OnMapLoadedCallback {
     @Override
     public void onMapLoaded() {
         // 地图加载完成后在地图中心画出围栏
-        FenceSetActivity.access$1400(activity, activity.mMapView.getMap().getMapStatus().target, false);
+        FenceSetActivity.updateCenter(activity, activity.mMapView.getMap().getMapStatus().target, false);
     }
 }

@@ -26,7 +26,7 @@ import app.presenter.GlobalDataLoader;
 /**
  * Screen listing fence messages for a bound phone, with pull-to-refresh paging, a no-network view
  * with a retry button, and per-message clicks. FenceMsgPresenter reports back through onResult and
- * onError4. FenceMsgActivity_ViewBinding fills the view fields.
+ * onFenceMsgError. FenceMsgActivity_ViewBinding fills the view fields.
  */
 public class FenceMsgActivity extends BaseActivity implements FenceMsgPresenter.FenceMsgCallback {
 
@@ -42,7 +42,7 @@ public class FenceMsgActivity extends BaseActivity implements FenceMsgPresenter.
     /**
      * Only this presenter is held here, unlike the fence list's two presenters.
      */
-    private FenceMsgPresenter presenter2;
+    private FenceMsgPresenter presenter;
     private FenceMsgAdapter adapter;
     private BindPhoneBean  bindPhone;
     private GlobalData globalData;
@@ -51,12 +51,12 @@ public class FenceMsgActivity extends BaseActivity implements FenceMsgPresenter.
      * Static accessors take the activity explicitly so other classes in this package can obtain
      * the bound phone and the presenter.
      */
-    static BindPhoneBean access$1400(FenceMsgActivity activity) {
+    static BindPhoneBean getBindPhone(FenceMsgActivity activity) {
         return activity.bindPhone;
     }
 
-    static FenceMsgPresenter access$2200(FenceMsgActivity activity) {
-        return activity.presenter2;
+    static FenceMsgPresenter getPresenter(FenceMsgActivity activity) {
+        return activity.presenter;
     }
 
     @Override
@@ -75,7 +75,7 @@ public class FenceMsgActivity extends BaseActivity implements FenceMsgPresenter.
 
     @Override
     protected void onDestroy() {
-        presenter2.detach();
+        presenter.detach();
         adapter.setListener(null);
         super.onDestroy();
     }
@@ -102,14 +102,14 @@ public class FenceMsgActivity extends BaseActivity implements FenceMsgPresenter.
     }
 
     private void initPresenter() {
-        presenter2 = new FenceMsgPresenter(this, this);
+        presenter = new FenceMsgPresenter(this, this);
     }
 
     private void initRefresh() {
         // 示例好友的消息来自全局数据，不刷新
         refreshView.setPullRefreshEnable(!bindPhone.isExample());
         refreshView.setPullLoadEnable(!bindPhone.isExample());
-        refreshView.setXRefreshViewListener(new FenceMsgActivity$1(this));
+        refreshView.setXRefreshViewListener(new FenceMsgRefreshListener(this));
     }
 
     private void initAdapter() {
@@ -126,7 +126,7 @@ public class FenceMsgActivity extends BaseActivity implements FenceMsgPresenter.
             return;
         }
         // 列表类型 1 从最新一条开始加载
-        presenter2.queryMessages(bindPhone, 0, 1);
+        presenter.queryMessages(bindPhone, 0, 1);
     }
 
     /**
@@ -173,7 +173,7 @@ public class FenceMsgActivity extends BaseActivity implements FenceMsgPresenter.
     }
 
     @Override
-    public void onError4(int page, int subCode, String message) {
+    public void onFenceMsgError(int page, int subCode, String message) {
         refreshView.stopRefresh();
         refreshView.stopLoadMore();
         // 首次加载或刷新失败时显示无网络页，可重试

@@ -140,7 +140,7 @@ public class FenceSetActivity extends BaseActivity implements FencePresenter.Fen
      * reference can ask for a center update. Keep the argument order (activity, location,
      * moveCenter) in step with updateCenter.
      */
-    static void access$1400(FenceSetActivity activity, LatLng location, boolean moveCenter) {
+    static void updateCenter(FenceSetActivity activity, LatLng location, boolean moveCenter) {
         activity.updateCenter(location, moveCenter);
     }
 
@@ -153,10 +153,10 @@ public class FenceSetActivity extends BaseActivity implements FencePresenter.Fen
 
     public void initListeners() {
         super.initListeners();
-        baiduMap.setOnMapClickListener(new FenceSetActivity$1(this));
+        baiduMap.setOnMapClickListener(new FenceMapClickListener(this));
         baiduMap.setOnMapLoadedCallback(new FenceMapLoadedListener(this));
         etSearchContent.setOnEditorActionListener(new FenceEditorActionListener(this));
-        etSearchContent.addTextChangedListener(new FenceSetActivity$2(this));
+        etSearchContent.addTextChangedListener(new FenceSearchWatcher(this));
     }
 
     private void initData() {
@@ -234,7 +234,7 @@ public class FenceSetActivity extends BaseActivity implements FencePresenter.Fen
     }
 
     @Override
-    public void onError3(int type, int status, String remark) {
+    public void onFenceError(int type, int status, String remark) {
         hideLoading();
         showToast(remark);
     }

@@ -23,9 +23,9 @@ final class GeoFenceCreateListener implements GeoFenceListener {
     public void onGeoFenceCreateFinished(List geoFences, int errorCode, String customID) {
         // 本机围栏注册的结果只记日志
         if (errorCode == GeoFence.ADDGEOFENCE_SUCCESS) {
-            AppLog.log(MainActivity.access$2400(), "fence " + customID + " added");
+            AppLog.log(MainActivity.getTag(), "fence " + customID + " added");
         } else {
-            AppLog.error(MainActivity.access$2400(), "fence " + customID + " not added: " + errorCode);
+            AppLog.error(MainActivity.getTag(), "fence " + customID + " not added: " + errorCode);
         }
     }
 }

@@ -39,7 +39,7 @@ public class InstructionActivity extends BaseActivity {
         // 教程图片按屏幕宽度显示
         webSettings.setUseWideViewPort(true);
         webSettings.setLoadWithOverviewMode(true);
-        webView.setWebViewClient(new InstructionActivity$1(this));
+        webView.setWebViewClient(new InstructionPageClient(this));
         rootView.addView(webView);
     }
 

@@ -97,7 +97,7 @@ public class LoginActivity extends BaseActivity implements LoginPresenter.LoginC
     }
 
     @Override
-    public void onError5(int type, String msg) {
+    public void onLoginError(int type, String msg) {
         // 0 获取验证码失败，1 验证码错误，2 登录失败
         hideLoading();
         showToast(msg);

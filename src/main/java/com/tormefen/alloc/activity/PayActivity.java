@@ -70,7 +70,7 @@ public class PayActivity extends BaseActivity implements OrderPresenter.OrderLis
      * Static entry point that takes the activity explicitly. It takes the same PayResultBean type
      * as handlePayResult.
      */
-    static void access$1400(PayActivity activity, PayResultBean ret) {
+    static void handlePayResult(PayActivity activity, PayResultBean ret) {
         activity.handlePayResult(ret);
     }
 
@@ -246,7 +246,7 @@ public class PayActivity extends BaseActivity implements OrderPresenter.OrderLis
             PayActivity activity = activityRef.get();
             // what 1：支付宝支付结果
             if (activity != null && msg.what == 1) {
-                PayActivity.access$1400(activity, new PayResultBean((Map<String, String>) msg.obj));
+                PayActivity.handlePayResult(activity, new PayResultBean((Map<String, String>) msg.obj));
             }
         }
     }

@@ -46,15 +46,15 @@ public class PayRecordActivity extends BaseActivity implements PayRecordPresente
     private PayRecordAdapter adapter;
     private PayRecordPresenter presenter;
 
-    static long access$1400(PayRecordActivity activity) {
+    static long getPageIndex(PayRecordActivity activity) {
         return activity.pageIndex;
     }
 
-    static PayRecordPresenter access$2200(PayRecordActivity activity) {
+    static PayRecordPresenter getPresenter(PayRecordActivity activity) {
         return activity.presenter;
     }
 
-    static long access$2300(PayRecordActivity activity) {
+    static long getPageCount(PayRecordActivity activity) {
         return activity.pageCount;
     }
 

@@ -6,7 +6,7 @@ import com.andview.refreshview.XRefreshView;
  * Pull-to-refresh callbacks for PayRecordActivity. The listener holds the activity strongly for as
  * long as the refresh view keeps it.
  */
-class PayRecordRefreshListener extends XRefreshView.a_2 {
+class PayRecordRefreshListener extends XRefreshView.SimpleXRefreshListener {
 
     final PayRecordActivity activity;
 
@@ -15,14 +15,14 @@ class PayRecordRefreshListener extends XRefreshView.a_2 {
     }
 
     @Override
-    public void a(boolean isSlideToTop) {
+    public void onRefresh(boolean isSlideToTop) {
         // 下拉刷新：重新加载第一页（列表类型 1）
-        PayRecordActivity.access$2200(activity).loadPayRecords(1, PayRecordActivity.access$1400(activity));
+        PayRecordActivity.getPresenter(activity).loadPayRecords(1, PayRecordActivity.getPageIndex(activity));
     }
 
     @Override
-    public void b(boolean isSilence) {
+    public void onLoadMore(boolean isSilence) {
         // 加载更多：加载下一页（列表类型 2）
-        PayRecordActivity.access$2200(activity).loadPayRecords(2, PayRecordActivity.access$2300(activity));
+        PayRecordActivity.getPresenter(activity).loadPayRecords(2, PayRecordActivity.getPageCount(activity));
     }
 }

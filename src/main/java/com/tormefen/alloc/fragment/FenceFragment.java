@@ -130,7 +130,7 @@ public class FenceFragment extends Fragment implements FencePermissionPresenter.
                 if (bpb.isExample()) {
                     openFenceMsg(bpb);
                 } else {
-                    // Request code 0 is passed back unchanged in onResult and onError2.
+                    // Request code 0 is passed back unchanged in onResult and onPermissionError.
                     fenceFriendPresenter.queryPermission(0, bpb);
                 }
             }
@@ -226,7 +226,7 @@ public class FenceFragment extends Fragment implements FencePermissionPresenter.
     }
 
     @Override
-    public void onError2(int requestCode, int errCode, String errMsg) {
+    public void onPermissionError(int requestCode, int errCode, String errMsg) {
         ToastUtil.show(activity, errMsg);
     }
 }

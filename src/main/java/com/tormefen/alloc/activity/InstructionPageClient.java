@@ -7,10 +7,10 @@ import android.webkit.WebViewClient;
 /**
  * Holds the activity so page events can update it.
  */
-class InstructionActivity$1 extends WebViewClient{
+class InstructionPageClient extends WebViewClient{
     final InstructionActivity activity;
 
-    InstructionActivity$1(InstructionActivity activity) {
+    InstructionPageClient(InstructionActivity activity) {
         super();
         this.activity = activity;
     }

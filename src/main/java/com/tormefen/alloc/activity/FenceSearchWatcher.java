@@ -5,13 +5,13 @@ import android.text.TextWatcher;
 import android.view.View;
 
 
-class FenceSetActivity$2 implements TextWatcher{
+class FenceSearchWatcher implements TextWatcher{
     final FenceSetActivity activity;
 
     /**
      * Keeps the activity so text changes can act on its views.
      */
-    FenceSetActivity$2(FenceSetActivity activity) {
+    FenceSearchWatcher(FenceSetActivity activity) {
         this.activity = activity;
     }
 

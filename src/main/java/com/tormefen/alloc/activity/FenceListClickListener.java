@@ -7,20 +7,20 @@ import com.tormefen.alloc.bean.FenceBean;
  * Adapter click listener bound to one FenceListActivity: an item tap asks for the fence permission
  * before editing the fence, a delete tap asks to confirm the delete.
  */
-class FenceListActivity$1 implements FenceAdapter.OnFenceClickListener {
+class FenceListClickListener implements FenceAdapter.OnFenceClickListener {
   final FenceListActivity activity;
 
-  FenceListActivity$1(final FenceListActivity activity) {
+  FenceListClickListener(final FenceListActivity activity) {
     this.activity = activity;
   }
 
   @Override
   public void onItemClick(FenceBean fence) {
-    FenceListActivity.access$1400(activity).queryPermission(1, fence);
+    FenceListActivity.getPermissionPresenter(activity).queryPermission(1, fence);
   }
 
   @Override
   public void onDeleteClick(FenceBean fence) {
-    FenceListActivity.access$2200(activity, fence);
+    FenceListActivity.onFenceDelete(activity, fence);
   }
 }

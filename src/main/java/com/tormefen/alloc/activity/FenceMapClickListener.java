@@ -4,13 +4,13 @@ import com.baidu.mapapi.map.BaiduMap;
 import com.baidu.mapapi.map.MapPoi;
 import com.baidu.mapapi.model.LatLng;
 
-class FenceSetActivity$1 implements BaiduMap.OnMapClickListener{
+class FenceMapClickListener implements BaiduMap.OnMapClickListener{
     final FenceSetActivity activity;
 
     /**
      * Holds the activity so the map callbacks can reach its state.
      */
-    FenceSetActivity$1(FenceSetActivity activity) {
+    FenceMapClickListener(FenceSetActivity activity) {
         this.activity = activity;
     }
 
@@ -22,7 +22,7 @@ class FenceSetActivity$1 implements BaiduMap.OnMapClickListener{
     @Override
     public void onMapClick(LatLng point){
         // Receives the geographic coordinate of the clicked point.
-        FenceSetActivity.access$1400(activity, point, true);
+        FenceSetActivity.updateCenter(activity, point, true);
     }
     /**
      * 地图内 Poi 单击事件回调函数
@@ -32,7 +32,7 @@ class FenceSetActivity$1 implements BaiduMap.OnMapClickListener{
     @Override
     public void onMapPoiClick(MapPoi poi){
         // Called for a click on a map POI instead of onMapClick.
-        FenceSetActivity.access$1400(activity, poi.getPosition(), true);
+        FenceSetActivity.updateCenter(activity, poi.getPosition(), true);
     }
 
 }
