@@ -24,11 +24,11 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
     @Override
     public void uncaughtException(Thread t, Throwable e) {
         listener.onCrashStart();
-        boolean handler = listener.onCrash(t, e);
+        boolean handled = listener.onCrash(t, e);
         listener.onCrashEnd();
         // Delegates only when the listener declines, letting the platform terminate the process
         // normally.
-        if (!handler) {
+        if (!handled) {
             defaultHandler.uncaughtException(t, e);
         }
 

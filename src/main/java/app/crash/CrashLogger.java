@@ -70,10 +70,10 @@ public class CrashLogger extends CrashHandlerAdapter {
         Context context = MyApplication.getContext();
         try {
             // Version entries are simply left out if the package lookup fails.
-            PackageInfo e = context.getPackageManager().getPackageInfo(context.getPackageName(), PackageManager.GET_ACTIVITIES);
-            if (e != null) {
-                String versionName = e.versionName == null ? "null" : e.versionName;
-                String versionCode = e.versionCode + "";
+            PackageInfo packageInfo = context.getPackageManager().getPackageInfo(context.getPackageName(), PackageManager.GET_ACTIVITIES);
+            if (packageInfo != null) {
+                String versionName = packageInfo.versionName == null ? "null" : packageInfo.versionName;
+                String versionCode = packageInfo.versionCode + "";
                 this.deviceInfo.put("versionName", versionName);
                 this.deviceInfo.put("versionCode", versionCode);
             }
@@ -104,32 +104,32 @@ public class CrashLogger extends CrashHandlerAdapter {
         Iterator iterator = this.deviceInfo.entrySet().iterator();
 
         while (iterator.hasNext()) {
-            Map.Entry writer = (Map.Entry) iterator.next();
-            String printWriter = (String) writer.getKey();
-            String filename = (String) writer.getValue();
-            sb.append(printWriter).append("=").append(filename).append("\n");
+            Map.Entry entry = (Map.Entry) iterator.next();
+            String key = (String) entry.getKey();
+            String value = (String) entry.getValue();
+            sb.append(key).append("=").append(value).append("\n");
         }
 
-        StringWriter writer1 = new StringWriter();
-        PrintWriter printWriter1 = new PrintWriter(writer1);
-        throwable.printStackTrace(printWriter1);
+        StringWriter writer = new StringWriter();
+        PrintWriter printWriter = new PrintWriter(writer);
+        throwable.printStackTrace(printWriter);
 
         // Each cause is printed again on its own, so its trace may appear both nested and
         // separately.
         for (Throwable cause = throwable.getCause(); cause != null; cause = cause.getCause()) {
-            cause.printStackTrace(printWriter1);
+            cause.printStackTrace(printWriter);
         }
 
-        printWriter1.close();
-        String result = writer1.toString();
+        printWriter.close();
+        String result = writer.toString();
         sb.append(result);
 
         try {
-            long e = System.currentTimeMillis();
+            long timestamp = System.currentTimeMillis();
             String time = this.dateFormat.format(new Date());
             // Appending the millisecond value keeps names distinct for two crashes within the same
             // second.
-            String filename1 = "crash-" + time + "-" + e + ".log";
+            String fileName = "crash-" + time + "-" + timestamp + ".log";
             // Nothing is written unless external storage is mounted; the log is then lost
             // silently.
             if (Environment.getExternalStorageState().equals("mounted")) {
@@ -139,7 +139,7 @@ public class CrashLogger extends CrashHandlerAdapter {
                     dir.mkdirs();
                 }
 
-                FileOutputStream fos = new FileOutputStream(path + filename1);
+                FileOutputStream fos = new FileOutputStream(path + fileName);
                 try {
                     fos.write(sb.toString().getBytes());
                 } finally {

@@ -36,12 +36,12 @@ public final class LogCleaner {
 	/**
 	 * Returns "" if building the JSON fails.
 	 */
-	private static String buildErrorJson(String key) {
+	private static String buildErrorJson(String content) {
         JSONObject result = new JSONObject();
         String error = "";
         try {
         	result.put("type", "id");
-            result.put("error", key);
+            result.put("error", content);
             error = result.toString();
         } catch (Exception e) {
         } 
@@ -88,8 +88,8 @@ public final class LogCleaner {
         String uploadLogFilePath = logDir.getAbsolutePath();
         String uploadLogFileName = latestLogFileName;
         
-        String s = FileUtil.read(uploadLogFilePath, uploadLogFileName);
-        String error = buildErrorJson(s);
+        String logContent = FileUtil.read(uploadLogFilePath, uploadLogFileName);
+        String error = buildErrorJson(logContent);
 
         boolean success = uploader.check(error);
 

@@ -29,15 +29,15 @@ public class PrefsCache {
             if (context == null || TextUtil.isEmpty(prefsFileName) || TextUtil.isEmpty(key)) {
                 return null;
             }
-            String value_cipher = "";
+            String cipherText = "";
             try {
                 //直接通过SharedPreferences获取
-                value_cipher = SharedPrefsHelper.readPref(context, prefsFileName, key, "");
+                cipherText = SharedPrefsHelper.readPref(context, prefsFileName, key, "");
                 //如果value不为空，使用cipher类解密
-                if (!TextUtil.isEmpty(value_cipher)) {
+                if (!TextUtil.isEmpty(cipherText)) {
                     // Only the ciphertext is stored; an empty stored string is treated as absent
                     // and never passed to decrypt.
-                    value = CipherUtil.decrypt(CipherUtil.getKey(), value_cipher);
+                    value = CipherUtil.decrypt(CipherUtil.getKey(), cipherText);
                 }
             } catch (Throwable e) {
             }

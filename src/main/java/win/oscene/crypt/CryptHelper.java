@@ -79,10 +79,10 @@ public final class CryptHelper {
      * @param data        要进行 mac 处理的内容
      * @param cipherKey   加密key
      * @param hmacType    算法类型
-     * @param toBase64Hex 标志位，true返回hex编码，false返回base64编码
+     * @param toHex       标志位，true返回hex编码，false返回base64编码
      * @return 处理后的字符串
      */
-    public static String hmacWithFlag(String data, String cipherKey, HmacType hmacType, boolean toBase64Hex) {
+    public static String hmacWithFlag(String data, String cipherKey, HmacType hmacType, boolean toHex) {
         // Empty data gives "" before the key is checked, so an empty key is accepted when data is
         // empty.
         if (data == null || data.length() == 0) {
@@ -94,9 +94,8 @@ public final class CryptHelper {
         String result = "";
         try {
             // Any checked failure is printed and "" is returned, matching the empty-input result.
-            byte[] digest = HmacUtil.computeHmac(data, cipherKey, UTF8_CHARSET, hmacType);
-            // Despite the name, true selects hex and false selects Base64.
-            result = toBase64Hex ? HexCodec.encode(digest) : Base64Codec.encode(digest);
+            byte[] bytes = HmacUtil.computeHmac(data, cipherKey, UTF8_CHARSET, hmacType);
+            result = toHex ? HexCodec.encode(bytes) : Base64Codec.encode(bytes);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -4,7 +4,7 @@ public class DistanceCheck {
     /**
      * True only outside [-range, range]; a value equal to either bound counts as in range.
      */
-    public static boolean isOutOfRange(double distanceA, double range) {
-        return distanceA > range || distanceA < -range;
+    public static boolean isOutOfRange(double value, double range) {
+        return value > range || value < -range;
     }
 }

@@ -124,11 +124,11 @@ public class RandomUtil {
     public static String getDeviceId(Context context) {
         // The random seed value is created once and stored in the global file. Later calls hash
         // the same value, so the ID stays stable until that file is cleared.
-        String imsi = PreferenceUtils.getString(context,"IMSI");
-        if (TextUtils.isEmpty(imsi)) {
-            imsi = randomString(32) + System.currentTimeMillis();
-            PreferenceUtils.putString(context, "IMSI", imsi);
+        String seed = PreferenceUtils.getString(context,"IMSI");
+        if (TextUtils.isEmpty(seed)) {
+            seed = randomString(32) + System.currentTimeMillis();
+            PreferenceUtils.putString(context, "IMSI", seed);
         }
-        return CryptHelper.md5(imsi);
+        return CryptHelper.md5(seed);
     }
 }

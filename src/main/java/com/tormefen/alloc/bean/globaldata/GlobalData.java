@@ -996,8 +996,8 @@ public class GlobalData {
          * Takes a primitive boolean, so this constructor can never leave open null. Only setOpen
          * can make it null. The description stays null here.
          */
-        public DataBean(boolean is_show, String content) {
-            this.open = is_show;
+        public DataBean(boolean open, String content) {
+            this.open = open;
             this.content = content;
         }
 
