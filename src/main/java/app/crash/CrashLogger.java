@@ -81,11 +81,10 @@ public class CrashLogger extends CrashHandlerAdapter {
             AppLog.error("AllExceptionImpl", "an error occured when collect package info", notFound);
         }
         Field[] fields = Build.class.getDeclaredFields();
-        Field[] fieldArray = fields;
         int count = fields.length;
 
         for (int i = 0; i < count; ++i) {
-            Field field = fieldArray[i];
+            Field field = fields[i];
 
             try {
                 field.setAccessible(true);
@@ -101,12 +100,12 @@ public class CrashLogger extends CrashHandlerAdapter {
 
     private void saveCrashLog(Throwable throwable) {
         StringBuilder sb = new StringBuilder();
-        Iterator iterator = this.deviceInfo.entrySet().iterator();
+        Iterator<Map.Entry<String, String>> iterator = this.deviceInfo.entrySet().iterator();
 
         while (iterator.hasNext()) {
-            Map.Entry entry = (Map.Entry) iterator.next();
-            String key = (String) entry.getKey();
-            String value = (String) entry.getValue();
+            Map.Entry<String, String> entry = iterator.next();
+            String key = entry.getKey();
+            String value = entry.getValue();
             sb.append(key).append("=").append(value).append("\n");
         }
 
@@ -121,8 +120,7 @@ public class CrashLogger extends CrashHandlerAdapter {
         }
 
         printWriter.close();
-        String result = writer.toString();
-        sb.append(result);
+        sb.append(writer.toString());
 
         try {
             long timestamp = System.currentTimeMillis();

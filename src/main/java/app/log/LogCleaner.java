@@ -86,9 +86,8 @@ public final class LogCleaner {
         }
         
         String uploadLogFilePath = logDir.getAbsolutePath();
-        String uploadLogFileName = latestLogFileName;
         
-        String logContent = FileUtil.read(uploadLogFilePath, uploadLogFileName);
+        String logContent = FileUtil.read(uploadLogFilePath, latestLogFileName);
         String error = buildErrorJson(logContent);
 
         boolean success = uploader.check(error);

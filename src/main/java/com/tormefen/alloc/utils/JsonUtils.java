@@ -80,8 +80,7 @@ public class JsonUtils {
         public <T> TypeAdapter<T> create(Gson gson, TypeToken<T> type) {
             // Returning null tells Gson this factory does not handle the type, so only String
             // values get StringTypeAdapter.
-            Class<T> rawType = (Class<T>) type.getRawType();
-            if (rawType != String.class) {
+            if (type.getRawType() != String.class) {
                 return null;
             }
             return (TypeAdapter<T>) new StringTypeAdapter();

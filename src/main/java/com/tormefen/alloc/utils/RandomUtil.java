@@ -114,8 +114,7 @@ public class RandomUtil {
      */
     public static String getToken() {
         // Read from the PrefsUtils file; "" when no token is stored.
-        String token = PrefsUtils.get(MyApplication.getContext(), "token", "");
-        return token;
+        return PrefsUtils.get(MyApplication.getContext(), "token", "");
     }
 
     /**
