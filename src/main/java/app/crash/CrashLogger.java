@@ -130,7 +130,7 @@ public class CrashLogger extends CrashHandlerAdapter {
             String fileName = "crash-" + time + "-" + timestamp + ".log";
             // Nothing is written unless external storage is mounted; the log is then lost
             // silently.
-            if (Environment.getExternalStorageState().equals("mounted")) {
+            if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
                 String path = Environment.getExternalStorageDirectory().getPath() + "/crash/ALLoc/";
                 File dir = new File(path);
                 if (!dir.exists()) {
