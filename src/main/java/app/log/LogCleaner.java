@@ -107,7 +107,7 @@ public final class LogCleaner {
         }
     }
 
-	public final void start2() {
+	public final void start() {
 		Thread t = new Thread(new CleanupTask(this)); 
         t.start();
 	}

@@ -75,7 +75,7 @@ public class LogFilesTest {
         File latest = log("20200102.log", "line B\n");
         File today = log(new SimpleDateFormat("yyyyMMdd").format(new Date()) + ".log", "line C\n");
 
-        new LogCleaner(folder.getRoot().getPath(), ReportProvider.getUploadChecker(context, "log-key")).start2();
+        new LogCleaner(folder.getRoot().getPath(), ReportProvider.getUploadChecker(context, "log-key")).start();
         TestServer.await(() -> !latest.exists());
 
         assertFalse(oldest.exists());
