@@ -40,19 +40,19 @@ import java.lang.ref.WeakReference;
 
 public class BaseActivity extends RxAppCompatActivity implements BindPresenter.BindCallback, ReloginPresenter.ReloginCallback {
   /**
-   * Starts false in the constructor and is the activity's paused flag.
+   * Starts false in the constructor and is the activity's destroyed flag.
    */
-  private boolean paused;
+  private boolean destroyed;
   private LoadingDialog tipDialog;
-  private BindPresenter dataPresenter;
-  private ReloginPresenter presenter;
+  private BindPresenter bindPresenter;
+  private ReloginPresenter reloginPresenter;
   private LoadingDialog loadingDialog;
   private BindWaitDialog bindWaitDialog;
-  private AlertDialog listener;
+  private AlertDialog alertDialog;
   private ActivityHandler handler;
 
   public BaseActivity() {
-    this.paused = false;
+    this.destroyed = false;
   }
 
   /**
@@ -106,8 +106,8 @@ public class BaseActivity extends RxAppCompatActivity implements BindPresenter.B
   }
 
   public void showDialog(String message, DialogInterface.OnClickListener listener, boolean cancelable) {
-    if (this.listener != null) this.listener.dismiss();
-    this.listener = new AlertDialog.Builder(this)
+    if (alertDialog != null) alertDialog.dismiss();
+    alertDialog = new AlertDialog.Builder(this)
             .setTitle("提示")
             .setMessage(message)
             .setPositiveButton("确定", listener)
@@ -120,8 +120,8 @@ public class BaseActivity extends RxAppCompatActivity implements BindPresenter.B
    * 权限提示：确定后打开本应用的设置页，由用户开启权限。
    */
   public void showDialog(String title, String message, boolean cancelable) {
-    if (listener != null) listener.dismiss();
-    listener = new AlertDialog.Builder(this)
+    if (alertDialog != null) alertDialog.dismiss();
+    alertDialog = new AlertDialog.Builder(this)
             .setTitle(title)
             .setMessage(message)
             .setPositiveButton("去设置", (dialog, which) -> startActivity(new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
@@ -133,8 +133,8 @@ public class BaseActivity extends RxAppCompatActivity implements BindPresenter.B
 
   public void showAlert(String title, String message) {
     // 绑定申请：title 为申请方手机号，message 为申请方别名
-    if (listener != null) listener.dismiss();
-    listener = new AlertDialog.Builder(this)
+    if (alertDialog != null) alertDialog.dismiss();
+    alertDialog = new AlertDialog.Builder(this)
             .setTitle("提示")
             .setMessage(GlobalDataLoader.getGlobalData().getOther_people_locate_tips().getValue().replace("{P}", title))
             .setPositiveButton("同意", (dialog, which) -> onConfirmDialogNegative(title, message, dialog, which))
@@ -144,8 +144,8 @@ public class BaseActivity extends RxAppCompatActivity implements BindPresenter.B
   }
 
   public void showMessageDialog(String title, String message, boolean cancelable) {
-    if (listener != null) listener.dismiss();
-    listener = new AlertDialog.Builder(this)
+    if (alertDialog != null) alertDialog.dismiss();
+    alertDialog = new AlertDialog.Builder(this)
             .setTitle(title)
             .setMessage(message)
             .setPositiveButton("确定", NoOpClickListener.INSTANCE)
@@ -188,7 +188,7 @@ public class BaseActivity extends RxAppCompatActivity implements BindPresenter.B
   final void onConfirmDialogNegative(String title, String message, DialogInterface dialog, int which) {
     // 同意绑定申请：title 为申请方手机号，message 为申请方别名
     dialog.dismiss();
-    dataPresenter.agreeBind(message, title);
+    bindPresenter.agreeBind(message, title);
   }
 
   public void initToolbar() {
@@ -220,7 +220,7 @@ public class BaseActivity extends RxAppCompatActivity implements BindPresenter.B
    * 用保存的手机号重新登录（刷新令牌并启动长连接），结果回到 onSuccess / onError。
    */
   final void relogin() {
-    presenter.relogin(PrefsUtils.get(this, "phone", ""));
+    reloginPresenter.relogin(PrefsUtils.get(this, "phone", ""));
   }
 
   /**
@@ -230,17 +230,17 @@ public class BaseActivity extends RxAppCompatActivity implements BindPresenter.B
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     handler = new ActivityHandler(this);
-    presenter = new ReloginPresenter(this);
-    dataPresenter = new BindPresenter(this, this);
+    reloginPresenter = new ReloginPresenter(this);
+    bindPresenter = new BindPresenter(this, this);
   }
 
   @Override
   protected void onDestroy() {
-    paused = true;
+    destroyed = true;
     handler.removeCallbacksAndMessages(null);
-    presenter.setCallback(null);
-    dataPresenter.detach();
-    if (listener != null) listener.dismiss();
+    reloginPresenter.setCallback(null);
+    bindPresenter.detach();
+    if (alertDialog != null) alertDialog.dismiss();
     if (bindWaitDialog != null) bindWaitDialog.dismiss();
     hideLoading();
     super.onDestroy();
@@ -263,7 +263,7 @@ public class BaseActivity extends RxAppCompatActivity implements BindPresenter.B
     @Override
     public void handleMessage(Message msg) {
       BaseActivity activity = activityRef.get();
-      if (activity != null && !activity.paused) {
+      if (activity != null && !activity.destroyed) {
         ToastUtil.show(activity, (String) msg.obj);
       }
     }
