@@ -65,7 +65,7 @@ public class BaseActivity extends RxAppCompatActivity implements BindPresenter.B
   /**
    * Static as well: the title and message are all it needs, no activity reference.
    */
-  static final void onConfirmDialogClick(String title, String message, DialogInterface dialog, int which) {
+  static final void onBindRequestRefused(String title, String message, DialogInterface dialog, int which) {
     // 拒绝绑定申请：title 为申请方手机号，message 为申请方别名，通过长连接告知申请方
     SocketManager.getInstance().sendCmd(new Cmd(new CustomMsg(1, "用户已拒绝申请"), message));
     dialog.dismiss();
@@ -93,7 +93,7 @@ public class BaseActivity extends RxAppCompatActivity implements BindPresenter.B
     showToast(message);
   }
 
-  public void onGlobalDataLoaded(GlobalData data) {
+  public void showBindWaitDialog(GlobalData data) {
     // 按显示数据（等待文字、倒计时秒数）显示等待绑定结果的对话框
     if (bindWaitDialog != null) bindWaitDialog.dismiss();
     bindWaitDialog = new BindWaitDialog(this, data);
@@ -137,7 +137,7 @@ public class BaseActivity extends RxAppCompatActivity implements BindPresenter.B
     alertDialog = new AlertDialog.Builder(this)
             .setTitle("提示")
             .setMessage(GlobalDataLoader.getGlobalData().getOther_people_locate_tips().getValue().replace("{P}", title))
-            .setPositiveButton("同意", (dialog, which) -> onConfirmDialogNegative(title, message, dialog, which))
+            .setPositiveButton("同意", (dialog, which) -> onBindRequestAgreed(title, message, dialog, which))
             .setNegativeButton("拒绝", new StringPairClickListener(title, message))
             .setCancelable(false)
             .show();
@@ -185,7 +185,7 @@ public class BaseActivity extends RxAppCompatActivity implements BindPresenter.B
     dialog.dismiss();
   }
 
-  final void onConfirmDialogNegative(String title, String message, DialogInterface dialog, int which) {
+  final void onBindRequestAgreed(String title, String message, DialogInterface dialog, int which) {
     // 同意绑定申请：title 为申请方手机号，message 为申请方别名
     dialog.dismiss();
     bindPresenter.agreeBind(message, title);

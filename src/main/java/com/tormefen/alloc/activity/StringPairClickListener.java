@@ -4,20 +4,20 @@ import android.content.DialogInterface;
 
 final class StringPairClickListener implements DialogInterface.OnClickListener {
 
-    private final String name;
-    private final String value;
+    private final String phone;
+    private final String alias;
 
     /**
      * Both strings are stored as given and fixed for the listener's life. Neither is checked for
      * null.
      */
-    StringPairClickListener(String name, String value) {
-        this.name = name;
-        this.value = value;
+    StringPairClickListener(String phone, String alias) {
+        this.phone = phone;
+        this.alias = alias;
     }
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        BaseActivity.onConfirmDialogClick(name, value, dialog, which);
+        BaseActivity.onBindRequestRefused(phone, alias, dialog, which);
     }
 }
