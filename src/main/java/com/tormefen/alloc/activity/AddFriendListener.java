@@ -11,6 +11,6 @@ final class AddFriendListener implements AddFriendDialog.OnPhoneConfirmListener 
 
     @Override
     public void onConfirm(String phone) {
-        MainActivity.getLocationPresenter(activity).addFriend(phone);
+        MainActivity.getFriendBindPresenter(activity).addFriend(phone);
     }
 }
