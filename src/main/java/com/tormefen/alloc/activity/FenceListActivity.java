@@ -49,7 +49,7 @@ public class FenceListActivity extends BaseActivity implements FencePresenter.Fe
 
     private FenceAdapter adapter;
 
-    private FencePermissionPresenter fenceListPresenter;
+    private FencePermissionPresenter permissionPresenter;
     private BindPhoneBean bindPhone;
     private FencePresenter presenter;
     private GlobalData globalData;
@@ -58,7 +58,7 @@ public class FenceListActivity extends BaseActivity implements FencePresenter.Fe
      * Returns the activity's FencePermissionPresenter.
      */
     static FencePermissionPresenter getPermissionPresenter(FenceListActivity activity) {
-        return activity.fenceListPresenter;
+        return activity.permissionPresenter;
     }
 
     /**
@@ -96,7 +96,7 @@ public class FenceListActivity extends BaseActivity implements FencePresenter.Fe
     @Override
     protected void onDestroy() {
         presenter.detach();
-        fenceListPresenter.detach();
+        permissionPresenter.detach();
         adapter.setListener(null);
         super.onDestroy();
     }
@@ -122,7 +122,7 @@ public class FenceListActivity extends BaseActivity implements FencePresenter.Fe
                 break;
             case R.id.tv_right:
                 // 添加围栏前先查询围栏权限（会员）
-                fenceListPresenter.queryPermission(0, null);
+                permissionPresenter.queryPermission(0, null);
                 break;
             case R.id.bt_try_again:
                 errorView.setVisibility(View.GONE);
@@ -156,7 +156,7 @@ public class FenceListActivity extends BaseActivity implements FencePresenter.Fe
 
     private void initPresenter() {
         presenter = new FencePresenter(this, this);
-        fenceListPresenter = new FencePermissionPresenter(this, this);
+        permissionPresenter = new FencePermissionPresenter(this, this);
     }
 
     private void initRefresh() {
@@ -185,10 +185,10 @@ public class FenceListActivity extends BaseActivity implements FencePresenter.Fe
 
 
     /**
-     * The statue string is shown as a toast.
+     * The errorMsg string is shown as a toast.
      */
     @Override
-    public void onFenceError(int subCode, int errorCode, String statue) {
+    public void onFenceError(int subCode, int errorCode, String errorMsg) {
         refreshView.stopRefresh();
         refreshView.stopLoadMore();
         hideLoading();
@@ -196,7 +196,7 @@ public class FenceListActivity extends BaseActivity implements FencePresenter.Fe
         if (subCode == 1) {
             errorView.setVisibility(View.VISIBLE);
         }
-        showToast(statue);
+        showToast(errorMsg);
     }
 
     /**

@@ -130,17 +130,17 @@ public class FenceMsgActivity extends BaseActivity implements FenceMsgPresenter.
     }
 
     /**
-     * Takes a page number, the list type (result) and the message list (result2).
+     * Takes the code, the list type and the message list.
      */
     @Override
-    public void onResult(int page, Object result, Object result2) {
+    public void onResult(int code, Object listType, Object messageList) {
         refreshView.stopRefresh();
         refreshView.stopLoadMore();
         viewNoNet.setVisibility(View.GONE);
-        List<FenceMsgBean> messages = (List<FenceMsgBean>) result2;
+        List<FenceMsgBean> messages = (List<FenceMsgBean>) messageList;
         boolean empty = messages == null || messages.size() == 0;
         // 列表类型 2 为加载更多：接在已有消息之后，没有更多时停止加载
-        if ((int) result == 2) {
+        if ((int) listType == 2) {
             if (!empty) {
                 adapter.appendMessages(messages);
             }
@@ -173,11 +173,11 @@ public class FenceMsgActivity extends BaseActivity implements FenceMsgPresenter.
     }
 
     @Override
-    public void onFenceMsgError(int page, int subCode, String message) {
+    public void onFenceMsgError(int code, int listType, String message) {
         refreshView.stopRefresh();
         refreshView.stopLoadMore();
         // 首次加载或刷新失败时显示无网络页，可重试
-        if (subCode != 2) {
+        if (listType != 2) {
             viewNoNet.setVisibility(View.VISIBLE);
         }
         showToast(message);

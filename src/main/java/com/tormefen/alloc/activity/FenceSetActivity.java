@@ -207,11 +207,11 @@ public class FenceSetActivity extends BaseActivity implements FencePresenter.Fen
     }
 
     /**
-     * Takes the dialog and the current alias together, so the dialog can be filled with the
-     * existing name.
+     * Takes the name dialog and the name confirmed in it: the name goes into the field and the
+     * dialog is closed.
      */
-    final void showNameDialog(Dialog dialog, String alias) {
-        etFenceName.setText(alias);
+    final void onNameConfirmed(Dialog dialog, String name) {
+        etFenceName.setText(name);
         dialog.dismiss();
     }
 

@@ -14,6 +14,6 @@ final class ModifyNameListener implements ModifyNameDialog.OnNameConfirmListener
 
     @Override
     public void onConfirm(Dialog dialog, String newName) {
-        activity.showNameDialog(dialog, newName);
+        activity.onNameConfirmed(dialog, newName);
     }
 }
