@@ -61,10 +61,10 @@ public class WebViewActivity extends BaseActivity {
         llWebview.addView(webView);
     }
 
-    final void setTitleText(String message) {
+    final void setTitleText(String title) {
         // 网页自己的标题（由 WebViewRunnable 在主线程设置），没有时保留传入的标题
-        if (!TextUtils.isEmpty(message)) {
-            tvTitle.setText(message);
+        if (!TextUtils.isEmpty(title)) {
+            tvTitle.setText(title);
         }
     }
 

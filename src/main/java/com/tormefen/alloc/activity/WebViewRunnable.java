@@ -2,18 +2,18 @@ package com.tormefen.alloc.activity;
 
 final class WebViewRunnable implements Runnable {
     private final WebViewActivity activity;
-    private final String url;
+    private final String title;
 
     /**
-     * run() takes no arguments, so url must be captured here.
+     * run() takes no arguments, so title must be captured here.
      */
-    WebViewRunnable(WebViewActivity activity, String url) {
+    WebViewRunnable(WebViewActivity activity, String title) {
         this.activity = activity;
-        this.url = url;
+        this.title = title;
     }
 
     @Override
     public void run() {
-        activity.setTitleText(url);
+        activity.setTitleText(title);
     }
 }
