@@ -53,15 +53,15 @@ public class UserTermDialog extends Dialog implements View.OnClickListener {
         // Span offsets are fixed character positions in warm_tip_content; if the string is
         // translated or reworded these ranges must be updated, or the links land on the wrong text
         // or setSpan throws when the string is shorter than 47 chars.
-        warmTip.setSpan(new TermClickSpan(TermClickSpan.PRIVACY), 34, 40, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        warmTip.setSpan(new TermClickSpan(TermClickSpan.PROTOCOL), 41, 47, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        warmTip.setSpan(new TermClickSpan(TermClickSpan.USER_AGREEMENT), 34, 40, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        warmTip.setSpan(new TermClickSpan(TermClickSpan.PRIVACY_POLICY), 41, 47, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         tvWarmTip.setText(warmTip);
         tvWarmTip.setMovementMethod(LinkMovementMethod.getInstance());
         SpannableString checkTerm = new SpannableString(context.getResources().getString(R.string.warm_tip_check));
         // Same rule for warm_tip_check: offsets 5-11 and 12-18 must match where the two term names
         // sit in that string.
-        checkTerm.setSpan(new TermClickSpan(TermClickSpan.PRIVACY), 5, 11, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        checkTerm.setSpan(new TermClickSpan(TermClickSpan.PROTOCOL), 12, 18, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        checkTerm.setSpan(new TermClickSpan(TermClickSpan.USER_AGREEMENT), 5, 11, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        checkTerm.setSpan(new TermClickSpan(TermClickSpan.PRIVACY_POLICY), 12, 18, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         tvCheckTerm.setText(checkTerm);
         tvCheckTerm.setMovementMethod(LinkMovementMethod.getInstance());
 
@@ -113,8 +113,8 @@ public class UserTermDialog extends Dialog implements View.OnClickListener {
      * values do nothing.
      */
     private class TermClickSpan extends ClickableSpan {
-        private static final int PRIVACY = 0;
-        private static final int PROTOCOL = 1;
+        private static final int USER_AGREEMENT = 0;
+        private static final int PRIVACY_POLICY = 1;
         private int spanIndex;
 
         private TermClickSpan(int spanIndex) {
@@ -124,11 +124,11 @@ public class UserTermDialog extends Dialog implements View.OnClickListener {
         @Override
         public void onClick(View widget) {
             switch (spanIndex) {
-                case PRIVACY:
-                    showPrivacyDialog();
+                case USER_AGREEMENT:
+                    showTermDialog();
                     break;
-                case PROTOCOL:
-                    showAgreementDialog();
+                case PRIVACY_POLICY:
+                    showPrivacyPolicyDialog();
                     break;
             }
         }
@@ -145,15 +145,15 @@ public class UserTermDialog extends Dialog implements View.OnClickListener {
     }
 
     /**
-     * The PRIVACY span opens TermDialog and the PROTOCOL span opens PrivacyPolicyDialog; keep this
-     * pairing in mind when editing either.
+     * The USER_AGREEMENT span opens TermDialog and the PRIVACY_POLICY span opens
+     * PrivacyPolicyDialog.
      */
-    private void showPrivacyDialog() {
+    private void showTermDialog() {
         TermDialog dialog = new TermDialog(context);
         dialog.show();
     }
 
-    private void showAgreementDialog() {
+    private void showPrivacyPolicyDialog() {
         PrivacyPolicyDialog dialog = new PrivacyPolicyDialog(context);
         dialog.setCancelable(false);
         dialog.show();
