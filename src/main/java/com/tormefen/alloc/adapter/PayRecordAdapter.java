@@ -38,8 +38,8 @@ public class PayRecordAdapter extends RecyclerView.Adapter
 
     @Override public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType)
     {
-        View developerView = LayoutInflater.from(context).inflate(R.layout.adapter_pay_record, parent, false);
-        RecyclerView.ViewHolder viewHolder    = new ViewHolder(developerView);
+        View view = LayoutInflater.from(context).inflate(R.layout.adapter_pay_record, parent, false);
+        RecyclerView.ViewHolder viewHolder    = new ViewHolder(view);
         return viewHolder;
     }
 

@@ -50,7 +50,7 @@ public class SelectPhotoDialog extends Dialog {
                 listener.onFromAlbum();
             }
         });
-        btnFromCamera.setOnClickListener(v12 -> {
+        btnFromCamera.setOnClickListener(v1 -> {
             dismiss();
             if (listener != null) {
                 listener.onFromCamera();

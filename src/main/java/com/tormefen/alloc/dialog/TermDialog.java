@@ -139,11 +139,11 @@ public class TermDialog extends Dialog {
         if (webView != null) {
             webView.postDelayed(() -> {
                 Document document = Jsoup.parse(html);
-                Elements package_name = document.getElementsContainingOwnText("（appName）");
-                if (package_name != null && package_name.size() != 0) {
-                    for (int i = 0; i < package_name.size(); i++) {
+                Elements appNameElements = document.getElementsContainingOwnText("（appName）");
+                if (appNameElements != null && appNameElements.size() != 0) {
+                    for (int i = 0; i < appNameElements.size(); i++) {
                         // 只替换元素自身的文字，保留其中的链接、粗体等子元素
-                        for (TextNode textNode : package_name.get(i).textNodes()) {
+                        for (TextNode textNode : appNameElements.get(i).textNodes()) {
                             textNode.text(textNode.getWholeText().replace("（appName）", context.getResources().getString(R.string.app_name)));
                         }
                     }
