@@ -41,11 +41,11 @@ public class UserTermDialog extends Dialog implements View.OnClickListener {
         super.onCreate(savedInstanceState);
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View root = inflater.inflate(R.layout.dialog_user_term, null);
-        TextView tvWarmTip = (TextView) root.findViewById(R.id.tv_warm_tip);
-        TextView tvCheckTerm = (TextView) root.findViewById(R.id.tv_check_term);
-        agreeCheckBox = (CheckBox) root.findViewById(R.id.cb_term);
-        TextView tvReceive = (TextView) root.findViewById(R.id.tv_receive);
-        TextView tvUnreceive = (TextView) root.findViewById(R.id.tv_unreceive);
+        TextView tvWarmTip = root.findViewById(R.id.tv_warm_tip);
+        TextView tvCheckTerm = root.findViewById(R.id.tv_check_term);
+        agreeCheckBox = root.findViewById(R.id.cb_term);
+        TextView tvReceive = root.findViewById(R.id.tv_receive);
+        TextView tvUnreceive = root.findViewById(R.id.tv_unreceive);
         tvReceive.setOnClickListener(this);
         tvUnreceive.setOnClickListener(this);
 
