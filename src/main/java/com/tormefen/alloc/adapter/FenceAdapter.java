@@ -35,8 +35,7 @@ public class FenceAdapter extends RecyclerView.Adapter
     @Override public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType)
     {
         View                    view       = LayoutInflater.from(context).inflate(R.layout.adapter_fence, parent, false);
-        RecyclerView.ViewHolder viewHolder = new ViewHolder(view);
-        return viewHolder;
+        return new ViewHolder(view);
     }
 
     @SuppressLint("SetTextI18n")

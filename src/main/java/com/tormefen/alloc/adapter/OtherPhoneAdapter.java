@@ -39,8 +39,7 @@ public class OtherPhoneAdapter extends RecyclerView.Adapter
     @Override public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType)
     {
         View                    view       = LayoutInflater.from(context).inflate(R.layout.adapter_other_phone, parent, false);
-        RecyclerView.ViewHolder viewHolder = new ViewHolder(view);
-        return viewHolder;
+        return new ViewHolder(view);
     }
 
     @Override public void onBindViewHolder(RecyclerView.ViewHolder holder, int position)

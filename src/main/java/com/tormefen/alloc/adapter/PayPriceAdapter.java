@@ -40,8 +40,7 @@ public class PayPriceAdapter extends RecyclerView.Adapter
     @Override public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType)
     {
         View             view     = LayoutInflater.from(context).inflate(R.layout.adapter_pay_price, parent, false);
-        RecyclerView.ViewHolder viewHolder = new ViewHolder(view);
-        return viewHolder;
+        return new ViewHolder(view);
     }
 
     @Override public void onBindViewHolder(RecyclerView.ViewHolder holder, int position)
