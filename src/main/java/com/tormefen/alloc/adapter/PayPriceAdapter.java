@@ -48,7 +48,7 @@ public class PayPriceAdapter extends RecyclerView.Adapter
         ViewHolder viewHolder = (ViewHolder) holder;
         if (selectedPosition == position)
         {
-            if (Build.VERSION.SDK_INT < 21)
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP)
             {
                 viewHolder.viewBg.setBackgroundResource(R.drawable.box_bglightred_with_shade);
             }
@@ -59,7 +59,7 @@ public class PayPriceAdapter extends RecyclerView.Adapter
         }
         else
         {
-            if (Build.VERSION.SDK_INT < 21)
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP)
             {
                 viewHolder.viewBg.setBackgroundResource(R.drawable.box_bgwhite_with_shade);
             }
