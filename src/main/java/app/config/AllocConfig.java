@@ -107,11 +107,11 @@ public class AllocConfig {
      * 根据渠道号返回对应的key
      */
     public static String getAppKey() {
-        String packetString = getAppCode();
+        String appCode = getAppCode();
         String key = "";
         // A null code from preferences would throw here; unknown codes and "tomcat" both return an
         // empty key.
-        switch (packetString) {
+        switch (appCode) {
             case "baidu":
                 key = "YOUR_BAIDU_APP_KEY";
                 break;

@@ -72,12 +72,12 @@ public class LocationPresenter {
                     @Override
                     public void onSuccess(String result) {
                         try {
-                            JSONObject object = new JSONObject(result);
+                            JSONObject json = new JSONObject(result);
                             // Status "0" means a match; any other status reports a not-found error
                             // with code -1.
-                            if ("0".equals(object.getString("status"))) {
-                                JSONObject obj = new JSONObject(object.getString("result"));
-                                JSONObject location = new JSONObject(obj.getString("location"));
+                            if ("0".equals(json.getString("status"))) {
+                                JSONObject resultJson = new JSONObject(json.getString("result"));
+                                JSONObject location = new JSONObject(resultJson.getString("location"));
                                 // Coordinates arrive as strings; a missing key or an unparsable
                                 // number lands in the catch and reports code -1.
                                 double latitude = Double.valueOf(location.getString("lat"));

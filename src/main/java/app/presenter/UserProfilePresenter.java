@@ -97,11 +97,11 @@ public class UserProfilePresenter {
                 .observeOn(MainThreadScheduler.getScheduler())
                 .subscribe(new StringObserver("客服信息") {
                     @Override
-                    public void onSuccess(String str) {
+                    public void onSuccess(String serviceInfo) {
                         // The flag must be cleared before the listener is notified, so that the
                         // callback can start a new request.
                         requesting = false;
-                        notifySuccess(0, str);
+                        notifySuccess(0, serviceInfo);
                     }
 
                     @Override
@@ -163,9 +163,9 @@ public class UserProfilePresenter {
                             // The old avatar is deleted only if it is a local file under rootDir.
                             // A remote URL is left alone.
                             if (portrait.startsWith(AllocConfig.rootDir)) {
-                                File file = new File(portrait);
-                                if (file.exists()) {
-                                    file.delete();
+                                File oldAvatar = new File(portrait);
+                                if (oldAvatar.exists()) {
+                                    oldAvatar.delete();
                                 }
                             }
                             
@@ -254,11 +254,9 @@ public class UserProfilePresenter {
                             // path is stored.
                             String portrait = PrefsUtils.getString(MyApplication.getContext(), "userAvatar");
                             if (portrait.startsWith(AllocConfig.rootDir)) {
-                                // This local variable shadows the file parameter, so the line that
-                                // stores the path below uses the parameter again.
-                                File file = new File(portrait);
-                                if (file.exists()) {
-                                    file.delete();
+                                File oldAvatar = new File(portrait);
+                                if (oldAvatar.exists()) {
+                                    oldAvatar.delete();
                                 }
                             }
                             
