@@ -50,7 +50,7 @@ public interface ApiService {
     /** Display data (buttons and tips); url is a full URL. */
     @FormUrlEncoded
     @POST
-    Observable<String> request(@Url String url, @FieldMap Map<String, Object> param);
+    Observable<String> getDisplayData(@Url String url, @FieldMap Map<String, Object> param);
 
     /** Customer service contact; url is a full URL. */
     @POST

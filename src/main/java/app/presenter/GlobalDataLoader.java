@@ -273,7 +273,7 @@ public class GlobalDataLoader {
         param.put("md5", md5);
         // The call subscribes on one scheduler and observes on another; callbacks and the cache
         // write run on the observing one.
-        RetrofitClient.getInstance().getApi().request(AllocConfig.getServerUrl() + "gateway/platform-data/app-platform-data/api/v1/app/resource", param)
+        RetrofitClient.getInstance().getApi().getDisplayData(AllocConfig.getServerUrl() + "gateway/platform-data/app-platform-data/api/v1/app/resource", param)
             .subscribeOn(IoScheduler.getInstance())
             .observeOn(MainThreadScheduler.getInstance())
             .subscribe(new StringObserver("显隐数据"){
