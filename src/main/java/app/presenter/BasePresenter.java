@@ -24,7 +24,7 @@ public class BasePresenter {
      * 清理所有引用，防止内存泄漏
      */
     public void release() {
-        // The subclasses shown here do not extend this class, and each declares its own release().
+        // No presenter in this package extends this class; each declares its own release().
         listener = null;
         activity = null;
     }
