@@ -42,7 +42,7 @@ public class FencePermissionPresenter {
                         if (result.isSuccess()) {
                             // Unboxing requires the data to be present whenever the reply is
                             // successful.
-                            notifyValue(code, result.getData().booleanValue(), value);
+                            notifyValue(code, result.getData(), value);
                         } else {
                             notifyError(code, result.getCode(), result.getMessage());
                         }
