@@ -86,7 +86,7 @@ public class LoadingDialog extends ProgressDialog implements DialogInterface.OnK
         fadeOutAnimation.setAnimationListener(new Animation.AnimationListener() {
 
             @Override
-            public void onAnimationEnd(Animation arg0) {
+            public void onAnimationEnd(Animation animation) {
                 loadingBg.clearAnimation();
                 dismiss();
             }

@@ -120,18 +120,18 @@ public class FenceFragment extends Fragment implements FencePermissionPresenter.
         friendAdapter = new FenceFriendAdapter(activity, globalData);
         friendAdapter.setListener(new FenceFriendAdapter.OnFriendClickListener() {
             @Override
-            public void onItemClick(BindPhoneBean bpb) {
-                openFenceList(bpb);
+            public void onItemClick(BindPhoneBean friend) {
+                openFenceList(friend);
             }
 
             @Override
-            public void onMessageClick(BindPhoneBean bpb) {
+            public void onMessageClick(BindPhoneBean friend) {
                 // The sample entry has no real permission to check, so it opens messages directly.
-                if (bpb.isExample()) {
-                    openFenceMsg(bpb);
+                if (friend.isExample()) {
+                    openFenceMsg(friend);
                 } else {
                     // Request code 0 is passed back unchanged in onResult and onPermissionError.
-                    fenceFriendPresenter.queryPermission(0, bpb);
+                    fenceFriendPresenter.queryPermission(0, friend);
                 }
             }
         });
@@ -194,22 +194,22 @@ public class FenceFragment extends Fragment implements FencePermissionPresenter.
     /**
      * 电子围栏列表
      *
-     * @param bpb 好友信息
+     * @param friend 好友信息
      */
-    private void openFenceList(BindPhoneBean bpb) {
+    private void openFenceList(BindPhoneBean friend) {
         Intent intent = new Intent(activity, FenceListActivity.class);
-        intent.putExtra("userInfo", bpb);
+        intent.putExtra("userInfo", friend);
         startActivity(intent);
     }
 
     /**
      * 电子围栏消息
      *
-     * @param bpb 好友信息
+     * @param friend 好友信息
      */
-    private void openFenceMsg(BindPhoneBean bpb) {
+    private void openFenceMsg(BindPhoneBean friend) {
         Intent intent = new Intent(activity, FenceMsgActivity.class);
-        intent.putExtra("userInfo", bpb);
+        intent.putExtra("userInfo", friend);
         // Started from the activity, so the result goes to MainActivity's onActivityResult with
         // request code 1, not to this fragment.
         activity.startActivityForResult(intent, 1);

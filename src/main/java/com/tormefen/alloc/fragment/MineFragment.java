@@ -465,7 +465,7 @@ public class MineFragment extends Fragment implements UserProfilePresenter.Profi
         nickDialog = new ModifyNameDialog(activity, "修改昵称", "请输入昵称",
                 userInfo.getNick(),
                 Integer.valueOf(globalConfig.getNick_length().getValue()),
-                (dia, nick) -> presenter.updateProfile(nick, userInfo.getGender()));
+                (dialog, nick) -> presenter.updateProfile(nick, userInfo.getGender()));
         nickDialog.setCancelable(false);
         nickDialog.show();
     }

@@ -134,12 +134,12 @@ public class TrackFragment extends Fragment implements TrackPresenter.TrackListe
             // The example is parsed from JSON in dummy_info and flagged, so a tap on it takes the
             // offline branch in initList.
             if (globalData.getDummy_info().getOpen()) {
-                List<BindPhoneBean> arrayList = new LinkedList<>();
-                BindPhoneBean bindPhoneBean = JsonUtils.fromJson(globalData
+                List<BindPhoneBean> examples = new LinkedList<>();
+                BindPhoneBean example = JsonUtils.fromJson(globalData
                         .getDummy_info().getContent(), BindPhoneBean.class);
-                bindPhoneBean.setExample(true);
-                arrayList.add(bindPhoneBean);
-                adapter.setPhones(arrayList);
+                example.setExample(true);
+                examples.add(example);
+                adapter.setPhones(examples);
             }
         } else {
             viewTrackNoData.setVisibility(View.GONE);
@@ -159,8 +159,8 @@ public class TrackFragment extends Fragment implements TrackPresenter.TrackListe
         // ignored.
         switch (requestType) {
             case 1:
-                boolean hasExpire = (boolean) successInfo;
-                if (hasExpire) {
+                boolean hasPermission = (boolean) successInfo;
+                if (hasPermission) {
                     trackLoader.loadTracks(otherPhone);
                 } else {
                     activity.refreshTrack();

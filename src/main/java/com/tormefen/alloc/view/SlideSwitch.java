@@ -221,7 +221,7 @@ public class SlideSwitch extends View {
         if (!slideable) {
             return super.onTouchEvent(event);
         }
-        boolean open;
+        boolean settleOpen;
         switch (MotionEventCompat.getActionMasked(event)) {
             case MotionEvent.ACTION_DOWN:
                 downX = (int) event.getRawX();
@@ -230,28 +230,28 @@ public class SlideSwitch extends View {
                 moveX = (int) event.getRawX();
                 deltaX = moveX - downX;
                 // The drag is relative to where the knob last rested, clamped to [minPos, maxPos].
-                int s = deltaX + restPos;
-                s = s > maxPos ? maxPos : s;
-                s = s < minPos ? minPos : s;
-                if (s >= minPos && s <= maxPos) {
-                    knobPos = s;
+                int pos = deltaX + restPos;
+                pos = pos > maxPos ? maxPos : pos;
+                pos = pos < minPos ? minPos : pos;
+                if (pos >= minPos && pos <= maxPos) {
+                    knobPos = pos;
                     // Alpha follows position, reaching 255 at maxPos. For example, with maxPos 66,
-                    // s=33 gives 127.
-                    overlayAlpha = (int) (255f * s / maxPos);
+                    // pos=33 gives 127.
+                    overlayAlpha = (int) (255f * pos / maxPos);
                     // 刷新视图
                     refreshView();
                 }
                 break;
             case MotionEvent.ACTION_UP:
-                int moveX = (int) (event.getRawX() - downX);//获取移动的用户值
+                int distanceX = (int) (event.getRawX() - downX);//获取移动的用户值
                 restPos = knobPos;
                 // A knob released past the midpoint settles open.
-                open = restPos > maxPos / 2 ? true : false;// 记录当前滑块状态
+                settleOpen = restPos > maxPos / 2 ? true : false;// 记录当前滑块状态
                 // Movement under 3 px counts as a tap and flips the settled state instead.
-                if (Math.abs(moveX) < 3) {
-                    open = !open;
+                if (Math.abs(distanceX) < 3) {
+                    settleOpen = !settleOpen;
                 }
-                animateToState(open);
+                animateToState(settleOpen);
                 break;
             case MotionEvent.ACTION_CANCEL:
                 // A drag taken over by the parent settles on the side the knob is on.
@@ -288,11 +288,11 @@ public class SlideSwitch extends View {
     public void animateToState(final boolean open) {
         // Animates from the current position to the target end. open and the listener change only
         // when the animation ends.
-        ValueAnimator xva = ValueAnimator.ofInt(knobPos, open ? maxPos : minPos);
-        xva.setDuration(300);
-        xva.setInterpolator(new AccelerateDecelerateInterpolator());
-        xva.start();
-        xva.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
+        ValueAnimator animator = ValueAnimator.ofInt(knobPos, open ? maxPos : minPos);
+        animator.setDuration(300);
+        animator.setInterpolator(new AccelerateDecelerateInterpolator());
+        animator.start();
+        animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
 
@@ -301,7 +301,7 @@ public class SlideSwitch extends View {
                 refreshView();
             }
         });
-        xva.addListener(new AnimatorListenerAdapter() {
+        animator.addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
                 // The listener fires only on a real state change, so sliding back to the same side
@@ -365,8 +365,8 @@ public class SlideSwitch extends View {
     /**
      * Takes effect at the next measure and layout.
      */
-    public void setShapeType(int islandType) {
-        this.shapeType = islandType;
+    public void setShapeType(int shapeType) {
+        this.shapeType = shapeType;
     }
 
     public void setSlideable(boolean slideable) {
