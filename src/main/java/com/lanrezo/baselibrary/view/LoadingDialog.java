@@ -55,7 +55,7 @@ public class LoadingDialog extends ProgressDialog implements DialogInterface.OnK
 
         setContentView(R.layout.layout_progressbar);
         loadingCircle = findViewById(R.id.loading_circle);
-        loadingBg = (RelativeLayout) findViewById(R.id.loading_bg);
+        loadingBg = findViewById(R.id.loading_bg);
         // The super setters are called because this class overrides them to only record values;
         // calling them through this would not reach the dialog.
         super.setCancelable(cancelable);
