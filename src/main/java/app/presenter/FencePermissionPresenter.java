@@ -42,7 +42,7 @@ public class FencePermissionPresenter {
                         if (result.isSuccess()) {
                             // Unboxing requires the data to be present whenever the reply is
                             // successful.
-                            notifyValue(code, result.getData(), value);
+                            notifyValue(code, result.getData().booleanValue(), value);
                         } else {
                             notifyError(code, result.getCode(), result.getMessage());
                         }
@@ -78,7 +78,7 @@ public class FencePermissionPresenter {
      */
     private void notifyError(int code, int errorCode, String errorMsg) {
         // Errors carry the caller's code, so they route the same way as results.
-        if (callback != null) callback.onPermissionError(code, errorCode, errorMsg);
+        if (callback != null) callback.onError2(code, errorCode, errorMsg);
     }
 
     /**
@@ -86,6 +86,6 @@ public class FencePermissionPresenter {
      */
     public interface FencePermissionCallback {
         void onResult(int code, boolean hasPermission, Object value);
-        void onPermissionError(int code, int errorCode, String errorMsg);
+        void onError2(int code, int errorCode, String errorMsg);
     }
 }

@@ -29,7 +29,7 @@ import app.presenter.GlobalDataLoader;
 /**
  * Screen listing the fences tied to a bound phone, with pull-to-refresh paging, per-item select
  * and delete, and an error view with a retry button. Results arrive from FencePresenter and
- * FencePermissionPresenter through the onResult, onPermissionError and onFenceError callbacks.
+ * FencePermissionPresenter through the onResult, onError2 and onFenceError callbacks.
  * The view fields are filled by FenceListActivity_ViewBinding. The static accessors take the
  * activity explicitly, so the companion classes in this package can reach its presenters, bound
  * phone and fence handling.
@@ -250,7 +250,7 @@ public class FenceListActivity extends BaseActivity implements FencePresenter.Fe
      * The page number travels with the error, as it does in the paged onResult.
      */
     @Override
-    public void onPermissionError(int page, int subCode, String message) {
+    public void onError2(int page, int subCode, String message) {
         showToast(message);
     }
 }

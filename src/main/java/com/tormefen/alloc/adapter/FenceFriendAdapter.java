@@ -89,7 +89,7 @@ public class FenceFriendAdapter extends RecyclerView.Adapter
             switch (view.getId())
             {
                 case R.id.tv_friend_fence:
-                    listener.onItemClick(bindPhoneBean);
+                    listener.onFenceClick(bindPhoneBean);
                     break;
                 case R.id.tv_friend_msg:
                     listener.onMessageClick(bindPhoneBean);
@@ -100,7 +100,7 @@ public class FenceFriendAdapter extends RecyclerView.Adapter
 
     public interface OnFriendClickListener
     {
-        void onItemClick(BindPhoneBean bindPhoneBean);
+        void onFenceClick(BindPhoneBean bindPhoneBean);
 
         void onMessageClick(BindPhoneBean bindPhoneBean);
     }

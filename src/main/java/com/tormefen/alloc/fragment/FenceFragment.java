@@ -89,7 +89,7 @@ public class FenceFragment extends Fragment implements FencePermissionPresenter.
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.btn_add_friend:
-                activity.refreshLocation();
+                activity.showAddFriendDialog();
                 break;
         }
     }
@@ -120,7 +120,7 @@ public class FenceFragment extends Fragment implements FencePermissionPresenter.
         friendAdapter = new FenceFriendAdapter(activity, globalData);
         friendAdapter.setListener(new FenceFriendAdapter.OnFriendClickListener() {
             @Override
-            public void onItemClick(BindPhoneBean friend) {
+            public void onFenceClick(BindPhoneBean friend) {
                 openFenceList(friend);
             }
 
@@ -130,7 +130,7 @@ public class FenceFragment extends Fragment implements FencePermissionPresenter.
                 if (friend.isExample()) {
                     openFenceMsg(friend);
                 } else {
-                    // Request code 0 is passed back unchanged in onResult and onPermissionError.
+                    // Request code 0 is passed back unchanged in onResult and onError2.
                     fenceFriendPresenter.queryPermission(0, friend);
                 }
             }
@@ -226,7 +226,7 @@ public class FenceFragment extends Fragment implements FencePermissionPresenter.
     }
 
     @Override
-    public void onPermissionError(int requestCode, int errCode, String errMsg) {
+    public void onError2(int requestCode, int errCode, String errMsg) {
         ToastUtil.show(activity, errMsg);
     }
 }

@@ -150,7 +150,7 @@ public class LocFragment extends Fragment implements LocationPresenter.LocationC
             if (selected == null) {
                 return false;
             }
-            activity.showBindPhone(selected);
+            activity.confirmUnbind(selected);
             return true;
         });
         showPhoneList(activity.bindPhoneData);
@@ -307,7 +307,7 @@ public class LocFragment extends Fragment implements LocationPresenter.LocationC
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.view_add_friend:
-                activity.refreshLocation();
+                activity.showAddFriendDialog();
                 break;
             case R.id.btn_loc:
                 String phone = etLocPhone.getText().toString();

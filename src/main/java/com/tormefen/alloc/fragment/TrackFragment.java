@@ -159,8 +159,8 @@ public class TrackFragment extends Fragment implements TrackPresenter.TrackListe
         // ignored.
         switch (requestType) {
             case 1:
-                boolean hasPermission = (boolean) successInfo;
-                if (hasPermission) {
+                boolean hasExpire = (boolean) successInfo;
+                if (hasExpire) {
                     trackLoader.loadTracks(otherPhone);
                 } else {
                     activity.refreshTrack();
