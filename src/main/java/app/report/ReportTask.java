@@ -30,8 +30,6 @@ class ReportTask implements Runnable {
             failed.success = false;
             failed.resultCode = "static data rpc upload error, " + TextUtil.throwableToString(e);
             ReportClient.lastResult = failed;
-            // This builder is created and discarded; it has no effect.
-            new StringBuilder("rpc failed:").append(TextUtil.throwableToString(e));
         }
     }
 

@@ -151,12 +151,12 @@ public class PrivacyPolicyDialog extends Dialog {
                         }
                     }
                 }
-                String doc_html = document.toString();
+                String docHtml = document.toString();
                 if (webView != null) {
                     // 源码已取到：关闭脚本并移除本地接口后再显示替换后的页面
                     webView.getSettings().setJavaScriptEnabled(false);
                     webView.removeJavascriptInterface("local_obj");
-                    webView.loadDataWithBaseURL(null, doc_html, "text/html", "utf-8", null);
+                    webView.loadDataWithBaseURL(null, docHtml, "text/html", "utf-8", null);
                 }
             }, 1000);
         }

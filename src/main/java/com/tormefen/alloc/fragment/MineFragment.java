@@ -41,7 +41,6 @@ import butterknife.OnClick;
 import butterknife.Unbinder;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.tormefen.alloc.R;
 import com.tormefen.alloc.activity.InstructionActivity;
 import com.tormefen.alloc.activity.MainActivity;

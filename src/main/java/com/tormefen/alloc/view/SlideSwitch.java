@@ -246,7 +246,7 @@ public class SlideSwitch extends View {
                 int distanceX = (int) (event.getRawX() - downX);//获取移动的用户值
                 restPos = knobPos;
                 // A knob released past the midpoint settles open.
-                settleOpen = restPos > maxPos / 2 ? true : false;// 记录当前滑块状态
+                settleOpen = restPos > maxPos / 2;// 记录当前滑块状态
                 // Movement under 3 px counts as a tap and flips the settled state instead.
                 if (Math.abs(distanceX) < 3) {
                     settleOpen = !settleOpen;
