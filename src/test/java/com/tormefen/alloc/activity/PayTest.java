@@ -119,9 +119,11 @@ public class PayTest {
         XRefreshView refresh = records.findViewById(R.id.pay_record_refresh_view);
         View first = ((RecyclerView) records.findViewById(R.id.rv_pay_record)).getChildAt(0).findViewById(R.id.rl_pay_info);
         refresh.startLoadMore();
-        while (rows(records, R.id.rv_pay_record) < 21) {
+        long deadline = System.currentTimeMillis() + 30000;
+        while (rows(records, R.id.rv_pay_record) < 21 && System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).runOneTask();
         }
+        assertEquals("the next page lands within 30 s", 21, rows(records, R.id.rv_pay_record));
         // a tap as the next page lands, before the list is laid out again, is ignored
         click(first);
         refresh.startRefresh();
